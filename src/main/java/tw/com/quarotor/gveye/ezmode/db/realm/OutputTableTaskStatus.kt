@@ -1,0 +1,11 @@
+package tw.com.quarotor.gveye.ezmode.db.realm
+
+/**
+ * Rows store the constant name, not displayName; renaming a constant makes existing rows read as
+ * Open.
+ */
+enum class OutputTableTaskStatus(val displayName: String) {
+    Open("Open"),
+    InProgress("In Progress"),
+    Complete("Complete");
+}
