@@ -130,8 +130,6 @@ import tw.com.quarotor.module.liveview.utils.GpuInfoUtil;
 import tw.com.quarotor.module.utility.common.Constants;
 
 public class ConfigFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private static final String EXPORT_DATA_SERVER_URL = "https://backup-api.example/dev/setfile/";
-    private static final String IMPORT_DATA_SERVER_URL = "https://backup-api.example/dev/getfile/";
     private static final int RESULT_LOAD_IMAGE = 777;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private final String TAG = getClass().getSimpleName();
@@ -1447,7 +1445,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String getServerURL = EXPORT_DATA_SERVER_URL;
+            String getServerURL = ConfigSharedPreferencesUtil.getBackupServerUrl(getActivity(), settingsSharedPreferences) + "setfile/";
             RequestBody body = RequestBody.create(JsonMediaType, uploadJsonObject.toString());
             Request request = new Request.Builder()
                     .url(getServerURL)
@@ -1500,7 +1498,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
         protected Void doInBackground(Object... objects) {
             Log.d(TAG, "downloadCameraListsBackupDBTask doInBackground.");
             String checkNumber = (String) objects[0];
-            String finalServerURL = IMPORT_DATA_SERVER_URL + checkNumber + "/";
+            String finalServerURL = ConfigSharedPreferencesUtil.getBackupServerUrl(getActivity(), settingsSharedPreferences) + "getfile/" + checkNumber + "/";
             Request request = new Request.Builder()
                     .url(finalServerURL)
                     .build();

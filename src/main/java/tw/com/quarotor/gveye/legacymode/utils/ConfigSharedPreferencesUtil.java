@@ -218,6 +218,20 @@ public class ConfigSharedPreferencesUtil {
         return preferences.getString(context.getString(R.string.config_upload_check_number_key),"");
     }
 
+    /**
+     * 備份伺服器位址 (setfile/, getfile/ 接在後面)
+     */
+    public static String getBackupServerUrl(Context context, SharedPreferences preferences) {
+        return preferences.getString(context.getString(R.string.config_backup_server_url_key), context.getString(R.string.config_backup_server_url_default_value));
+    }
+
+    /**
+     * Relay API (GvRelayApi) 的 base URL
+     */
+    public static String getRelayApiUrl(Context context, SharedPreferences preferences) {
+        return preferences.getString(context.getString(R.string.config_relay_api_url_key), context.getString(R.string.config_relay_api_url_default_value));
+    }
+
     public static void setBindingAccount(Context context, SharedPreferences preferences, String newValue) {
         Log.d(TAG, "setBindingAccount:" + newValue);
         preferences.edit().putString(context.getString(R.string.config_binding_account_key),newValue).commit();
