@@ -42,7 +42,7 @@ public class DeviceWebServer {
 
     private DeviceWebServer(SimulatedDevice device) throws IOException {
         this.device = device;
-        server = HttpServer.create(new InetSocketAddress(device.address, device.webPort), 0);
+        server = HttpServer.create(new InetSocketAddress(device.ip, device.webPort), 0);
         server.createContext("/", this::handle);
     }
 
@@ -63,10 +63,10 @@ public class DeviceWebServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        boolean uniview = device.protocol.equals(SimulatedDevice.UNIVIEW);
+        boolean uniview = device.isUniview();
         if (path.equals("/DeviceInfo.htm") && !uniview) {
-            StubServer.send(ex, 200, "text/html", "<html><body>Model=#" + device.model + "#<br>Company=#"
-                    + SimulatedDevice.companyOf(device) + "#<br>Name=#" + device.name + "#</body></html>");
+            StubServer.send(ex, 200, "text/html", "<html><body>Model=#" + device.modelName + "#<br>Company=#"
+                    + device.company + "#<br>Name=#" + device.name + "#</body></html>");
         } else if (path.equals("/camera-cgi/key.cgi") && uniview) {
             StubServer.send(ex, 200, "text/plain", "OK");
         } else if (path.startsWith("/LAPI/V1.0/") && uniview) {
@@ -95,8 +95,8 @@ public class DeviceWebServer {
         Map<String, String> p = new HashMap<>();
         Matcher m = Pattern.compile("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]*))").matcher(header);
         while (m.find()) p.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
-        if (!device.user.equals(p.get("username")) || !nonces.contains(p.get("nonce"))) return false;
-        String ha1 = md5(device.user + ":" + REALM + ":" + device.password);
+        if (!device.username.equals(p.get("username")) || !nonces.contains(p.get("nonce"))) return false;
+        String ha1 = md5(device.username + ":" + REALM + ":" + device.password);
         String ha2 = md5(ex.getRequestMethod() + ":" + p.get("uri"));
         String expected = p.get("qop") == null ? md5(ha1 + ":" + p.get("nonce") + ":" + ha2)
                 : md5(ha1 + ":" + p.get("nonce") + ":" + p.get("nc") + ":" + p.get("cnonce") + ":" + p.get("qop") + ":" + ha2);
@@ -129,22 +129,21 @@ public class DeviceWebServer {
         String[] p = call.split("/");
         Object data = null;
         if (call.equals("System/DeviceInfo")) {
-            data = map("DeviceName", device.name, "DeviceModel", device.model, "SerialNumber", device.mac,
-                    "FirmwareVersion", device.firmware, "DeviceType", device.modelId);
+            data = map("DeviceName", device.name, "DeviceModel", device.modelName, "SerialNumber", device.mac, "DeviceType", device.deviceType);
         } else if (call.equals("Channels/System/DeviceInfos")) {
             List<Object> list = new ArrayList<>();
-            for (int i = 1; i <= device.cameraCount; i++) list.add(map("ID", i, "DeviceName", device.cameraName(i - 1), "DeviceModel", device.model));
-            data = map("Nums", device.cameraCount, "DeviceInfos", list);
+            for (int i = 0; i < device.cameras.size(); i++) list.add(map("ID", i + 1, "DeviceName", device.cameras.get(i).name, "DeviceModel", device.modelName));
+            data = map("Nums", list.size(), "DeviceInfos", list);
         } else if (call.equals("Channels/System/ChannelDetailInfos")) {
             List<Object> list = new ArrayList<>();
-            for (int i = 1; i <= device.cameraCount; i++) {
-                list.add(map("ID", i, "Name", device.cameraName(i - 1), "Status", 1, "DeviceModel", device.model,
-                        "AddressInfo", map("Address", device.address, "Port", device.webPort)));
+            for (int i = 0; i < device.cameras.size(); i++) {
+                list.add(map("ID", i + 1, "Name", device.cameras.get(i).name, "Status", 1, "DeviceModel", device.modelName,
+                        "AddressInfo", map("Address", device.ip, "Port", device.webPort)));
             }
-            data = map("Nums", device.cameraCount, "DetailInfos", list);
+            data = map("Nums", list.size(), "DetailInfos", list);
         } else if (p.length >= 3 && p[0].equals("Channels") && p[1].matches("\\d+")) {
             int channel = Integer.parseInt(p[1]);
-            if (channel >= 1 && channel <= device.cameraCount) data = channel(ex, channel, Arrays.copyOfRange(p, 2, p.length));
+            if (channel >= 1 && channel <= device.cameras.size()) data = channel(ex, channel, Arrays.copyOfRange(p, 2, p.length));
         } else {
             StubServer.send(ex, 404, "text/plain", "not found");
             return;
@@ -155,7 +154,8 @@ public class DeviceWebServer {
     /** The data of a channel's call, or null when the device cannot answer it. */
     private Object channel(HttpExchange ex, int channel, String[] p) throws IOException {
         String call = String.join("/", p);
-        String rtsp = "rtsp://" + device.address + ":" + device.rtspPort;
+        String rtsp = "rtsp://" + device.ip + ":" + device.rtspPort;
+        SimulatedDevice.Camera camera = device.cameras.get(channel - 1);
         switch (call) {
             case "Media/Video/Streams/DetailInfos": {
                 List<Object> streams = new ArrayList<>();
@@ -168,22 +168,22 @@ public class DeviceWebServer {
             case "Media/Video/Streams/RecordURL":
                 return map("URL", rtsp + "/c" + channel + "/b" + StubServer.query(ex, "Begin") + "/e" + StubServer.query(ex, "End") + "/replay/s0/");
             case "PTZ/Capabilities":
-                return map("IsSupportPTZ", device.ptz ? 1 : 0);
+                return map("IsSupportPTZ", camera.ptz);
             case "PTZ/Presets": {
                 List<Object> presets = new ArrayList<>();
-                for (int i = 0; device.ptz && i < device.presets.size(); i++) presets.add(map("ID", i + 1, "Name", device.presets.get(i)));
+                for (int i = 0; i < camera.presets.size(); i++) presets.add(map("ID", i + 1, "Name", camera.presets.get(i)));
                 return map("Nums", presets.size(), "PresetInfos", presets);
             }
             case "PTZ/PTZCtrl": {
-                if (!device.ptz || !ex.getRequestMethod().equals("PUT")) return null;
+                if (camera.ptz == 0 || !ex.getRequestMethod().equals("PUT")) return null;
                 JsonObject command = StubServer.GSON.fromJson(StubServer.body(ex), JsonObject.class);
                 ptzCommands.add(new int[]{channel, command.get("PTZCmd").getAsInt()});
                 return map();
             }
             case "Media/Talk":
-                return device.audio ? map("URL", rtsp + "/c" + channel + "/talk") : null;
+                return map("URL", rtsp + "/c" + channel + "/talk");
             case "Media/Audio/Input":
-                return map("AudioInputNum", device.audio ? 1 : 0, "IsMute", 0, "EncodeFormat", 0, "SampleRate", 8000);
+                return map("AudioInputNum", device.audio, "IsMute", 0, "EncodeFormat", 0, "SampleRate", 8000);
             default:
         }
         if (p.length == 5 && call.startsWith("Media/Video/Streams/") && p[3].matches("[01]")) {
