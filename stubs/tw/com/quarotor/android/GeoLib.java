@@ -1,11 +1,50 @@
 package tw.com.quarotor.android;
 
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
 import tw.com.quarotor.android.bean.UpnpSearchResultBean;
 
 /**
- * Stand-in for the native device SDK GeoLib (a JNI library that cannot be had here).
- * Member surface only: the members GeoUtilityLib and AutoReconnectManagement call, and the
- * callback interface GeoUtilityLib implements.
+ * Stand-in for the native device SDK GeoLib (a JNI library that cannot be had here). It simulates
+ * the devices listed in the data file {@code stubs/devices.json} (path from the system property
+ * {@code geolib.devices}, read once): LAN search, query and connect with a credential check, live
+ * YUV frames (a plain colour per camera, 4 per second) and PCM audio, PTZ/IO/monitor commands,
+ * HDD and SMB queries, change of IP and host name, playback lists and frames, the auth service and
+ * the relay look-ups. Callbacks come on the stand-in's own thread "GeoLib". Cloud, message and VSM
+ * server requests cannot be had: they are not sent (-1).
+ *
+ * Data file: {"devices":[...], "auth_service":{...}, "relay_server":"ip"}. A device:
+ * name (host name), ip (a loopback address, a host name, or "" when only reachable by relay),
+ * command_port, web_port (the stubs/ server serves DeviceInfo.htm, key.cgi and the Uniview LAPI
+ * there), rtsp_port, username, password, protocol (connection_protocol_type: 1 ONVIF, 2 GV,
+ * 3 Uniview LAPI, 4 RaySharp), company (the DeviceInfo.htm Company key; "" for Uniview, which
+ * answers key.cgi instead), device_type (model id), model_name, mac, relay_uid (QR code UID, ""
+ * for none), lan (reported by LAN search), cameras [{name, ptz, fisheye, presets[]}], flags
+ * audio, two_way_audio, dual_stream, playback, nas_record, video_portal (0/1), outputs[] and
+ * inputs[] (IO names), hdd [{disk_id, disk_type, disk_total_size, disk_total_free_size,
+ * partitions[{partition_id, partition_name, partition_total_size, partition_total_free_size}]}],
+ * smb_hosts [{smb_host_name, smb_host_path, username, password, shares[]}], smb_setting
+ * {smb_setting_path, smb_setting_username, smb_setting_password}, recordings [{camera_index,
+ * time "HH:mm:ss" (local, every day), seconds}].
+ * auth_service: {ip, port, username, password, devices[device names]}.
  */
 public class GeoLib {
 
