@@ -14,11 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in data: one simulated device of the GeoLib stand-in's data file (stubs/devices.json), the
- * fields its web server serves.
+ * Stand-in data: one simulated device of the GeoLib stand-in's data file (stubs/devices.json, or
+ * the path in the system property geolib.devices), the fields its web server serves.
  */
 class SimulatedDevice {
-    static final String DATA_FILE = "stubs/devices.json";
     static final int PROTOCOL_UNIVIEW = 3;
 
     static class Camera {
@@ -47,12 +46,12 @@ class SimulatedDevice {
     List<Camera> cameras = new ArrayList<>();
     List<Recording> recordings = new ArrayList<>();
 
-    /** The devices of the data file that are on this machine (loopback). */
+    /** The devices of the data file that are on this machine (a loopback address). */
     static List<SimulatedDevice> load() throws IOException {
         List<SimulatedDevice> local = new ArrayList<>();
-        try (Reader in = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
+        try (Reader in = Files.newBufferedReader(Paths.get(System.getProperty("geolib.devices", "stubs/devices.json")), StandardCharsets.UTF_8)) {
             for (SimulatedDevice d : StubServer.GSON.fromJson(in, Data.class).devices) {
-                if (d.ip.equals(StubServer.HOST)) local.add(d);
+                if (d.ip.matches("127\\.\\d+\\.\\d+\\.\\d+")) local.add(d);
             }
         }
         return local;
