@@ -159,7 +159,7 @@ public class DeviceWebServer {
         switch (call) {
             case "Media/Video/Streams/DetailInfos": {
                 List<Object> streams = new ArrayList<>();
-                for (int s = 0; s < 2; s++) {
+                for (int s = 0; s <= device.dualStream; s++) {
                     streams.add(map("ID", s, "Enabled", 1, "MainStreamType", s, "VideoEncodeInfo",
                             map("Resolution", map("Width", s == 0 ? 1920 : 640, "Height", s == 0 ? 1080 : 360), "FrameRate", 25)));
                 }
@@ -186,7 +186,7 @@ public class DeviceWebServer {
                 return map("AudioInputNum", device.audio, "IsMute", 0, "EncodeFormat", 0, "SampleRate", 8000);
             default:
         }
-        if (p.length == 5 && call.startsWith("Media/Video/Streams/") && p[3].matches("[01]")) {
+        if (p.length == 5 && call.startsWith("Media/Video/Streams/") && p[3].matches("0|" + device.dualStream)) {
             if (p[4].equals("LiveStreamURL")) return map("URL", rtsp + "/unicast/c" + channel + "/s" + p[3] + "/live");
             if (p[4].equals("Records")) return records(channel, Long.parseLong(StubServer.query(ex, "Begin")), Long.parseLong(StubServer.query(ex, "End")));
         }

@@ -42,6 +42,7 @@ class SimulatedDevice {
     @SerializedName("rtsp_port") int rtspPort;
     @SerializedName("device_type") int deviceType;
     @SerializedName("model_name") String modelName;
+    @SerializedName("dual_stream") int dualStream;
     int protocol, audio;
     List<Camera> cameras = new ArrayList<>();
     List<Recording> recordings = new ArrayList<>();
