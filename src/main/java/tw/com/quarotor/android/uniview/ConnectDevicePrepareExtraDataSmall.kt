@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import tw.com.quarotor.android.GeolibObjectKey
 
-private suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int, account: String, password: String, helper: UniViewApiHelper, channelId: Int, useRelay: Boolean): UniViewApiHelper.InnerConnectResult {
+internal suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int, account: String, password: String, helper: UniViewApiHelper, channelId: Int, useRelay: Boolean): UniViewApiHelper.InnerConnectResult {
     val univiewApiClient = UniviewApiClient(ip, webPort, account, password, helper.isEnableLog)
     val channelDetailInfos = univiewApiClient.getChannelDetailInfos()
     // The requested channel has to be present and online (status 1)
@@ -16,7 +16,7 @@ private suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int, 
     if (find == null) {
         Log.d("TAG", "camera chId=$channelId 連線狀態不是online, 所以失敗")
         return UniViewApiHelper.InnerConnectResult(
-            errorCode = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_FAIL
+            connectionResult = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_FAIL
         )
     }
     // These three requests run concurrently; the channel list is fetched first because the online
@@ -30,7 +30,7 @@ private suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int, 
     // A non-zero response code from any of the four requests fails the whole connection.
     if (!(systemDeviceInfo.response.responseCode == 0 && channelDetailInfos.response.responseCode == 0 && videoStreamsDetailInfo.response.responseCode == 0 && audioInput.response.responseCode == 0)) {
         return UniViewApiHelper.InnerConnectResult(
-            errorCode = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_FAIL
+            connectionResult = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_FAIL
         )
     }
     val responseData = channelDetailInfos.response.data
@@ -81,18 +81,18 @@ private suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int, 
         arrayList2.add(UniViewApiHelper.InnerConnectResult.RtspProfile(parse.toString(), parse.port, parse.toString(), i2))
     }
     return UniViewApiHelper.InnerConnectResult(
-        isConnected = false,
-        isSSH = true,
-        videoInputChannels = videoInputChannels,
-        videoInputChannelNames = videoInputChannelNames,
-        errorCode = k_geo_device_connection_result_ok,
-        serialNumber = serialNumber,
-        deviceName = deviceName,
-        audioInputNum = audioInputNum2,
-        audioEnabled = z,
-        bidiTalkSupported = true,
-        liveViewSupported = true,
-        model = deviceModel,
+        audioCallback = 0,
+        audioOneWay = 1,
+        camerasIndex = videoInputChannels,
+        camerasName = videoInputChannelNames,
+        connectionResult = k_geo_device_connection_result_ok,
+        mac = serialNumber,
+        name = deviceName,
+        numberCamera = audioInputNum2,
+        supportDualStream = if (z) 1 else 0,
+        supportFisheye = 1,
+        supportPlayback = 1,
+        modelName = deviceModel,
         rtspProfiles = arrayList2
     )
 }

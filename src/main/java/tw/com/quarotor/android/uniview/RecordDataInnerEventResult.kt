@@ -21,7 +21,7 @@ suspend fun CoroutineScope.recordDataInnerEventResult(
         requestQueryId: Long,
         useRelay: Boolean, //是否由Relay中繼的方式連線回放
 ): InnerEventResult {
-    val logEnabled = self.isEnableLog()
+    val logEnabled = self.isEnableLog
     val cli = UniviewApiClient(ip, webPort, account, password, logEnabled)
     val deferredDeviceInfo = this.async { cli.getSystemDeviceInfo() }
     val deferredRecord = this.async { cli.getRecordList(channelId, 0, startTimeUTC, endTimeUTC) }
@@ -40,7 +40,7 @@ suspend fun CoroutineScope.recordDataInnerEventResult(
         // use the port of the first enabled stream's live URL
         val i = detailInfo.response.data.videoStreamInfos?.first { it?.enabled == 1 }
         var port = 0
-        i?.id?.let {
+        i?.ID?.let {
             val live = cli.getLiveStreamURL(channelId, it)
             val liveUrl = Uri.parse(live.response.data.url)
             port = liveUrl.port

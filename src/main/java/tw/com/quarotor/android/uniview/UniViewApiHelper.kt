@@ -187,7 +187,7 @@ class UniViewApiHelper() {
             val resultData =
                 try {
                     runBlocking {
-                        innerConnectResultBig(ip, port, username, password, this@UniViewApiHelper, channelId, isTempRTSP)
+                        innerConnectResultBig(this, ip, port, username, password, this@UniViewApiHelper, channelId, isTempRTSP)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -211,7 +211,7 @@ class UniViewApiHelper() {
             val resultData =
                 try {
                     runBlocking {
-                        innerConnectResultSmall(ip, port, username, password, this@UniViewApiHelper, channelId, isTempRTSP)
+                        innerConnectResult(ip, port, username, password, this@UniViewApiHelper, channelId, isTempRTSP)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -427,7 +427,7 @@ class UniViewApiHelper() {
             val resultData =
                 try {
                     runBlocking {
-                        innerEventResult(ip, port, username, password, this@UniViewApiHelper, channelId, startTime, endTime, requestQueryId, isTempRTSP)
+                        recordDataInnerEventResult(ip, port, username, password, this@UniViewApiHelper, channelId, startTime, endTime, requestQueryId, isTempRTSP)
                     }
                 } catch (ex: UniviewAuthErrorException) {
                     ex.printStackTrace()
@@ -462,7 +462,7 @@ class UniViewApiHelper() {
             val resultUrl =
                 try {
                     runBlocking {
-                        recordUrl(ip, port, username, password, this@UniViewApiHelper, isTempRTSP, channelId, startTimeUTC, endTimeUTC)
+                        RecordUrlLambda(ip, port, username, password, this@UniViewApiHelper, isTempRTSP, channelId, startTimeUTC, endTimeUTC)(this)
                     }
                 } catch (ex: UniviewAuthErrorException) {
                     ex.printStackTrace()
@@ -520,7 +520,7 @@ class UniViewApiHelper() {
 
             return try {
                 runBlocking {
-                    runPtzCommand(client, channelId, ptzCmdEnum)
+                    ptzCommandSucceeded(client, channelId, ptzCmdEnum)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -9,7 +9,7 @@ import tw.com.quarotor.android.GeolibObjectKey
  * Builds the connect result from seven device queries. The result is OK only when every query
  * returns responseCode 0.
  */
-private suspend fun connectDeviceInnerConnectResult(
+internal suspend fun innerConnectResultBig(
     lifecycleScope: CoroutineScope,
     ip: String,
     webPort: Int,
@@ -24,7 +24,7 @@ private suspend fun connectDeviceInnerConnectResult(
         webPort,
         account,
         password,
-        uniViewApiHelper.isEnableLog()
+        uniViewApiHelper.isEnableLog
     )
 
     // All seven requests start before the first await, so they run concurrently and total wait is
@@ -69,7 +69,7 @@ private suspend fun connectDeviceInnerConnectResult(
 
     // On any failure, only connectResult is set and all other fields keep their defaults.
     if (!allSuccess) {
-        return UniViewApiHelper.InnerConnectResult(connectResult = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_FAIL)
+        return UniViewApiHelper.InnerConnectResult(connectionResult = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_FAIL)
     }
 
     // 設備回傳的 id 從 1 起算, 轉成從 0 起算的 sid
@@ -100,8 +100,8 @@ private suspend fun connectDeviceInnerConnectResult(
 
     val connectReserveParam04: UniViewApiHelper.InnerConnectResult.PtzPresetV2Result =
         UniViewApiHelper.InnerConnectResult.PtzPresetV2Result(
-            ptzCount = ptzPresetCount,
-            ptzNames = ptzPresetNames,
+            counts = ptzPresetCount,
+            nameList = ptzPresetNames,
         )
 
     // num 2 gives 1, num 1 gives 0.
@@ -127,10 +127,10 @@ private suspend fun connectDeviceInnerConnectResult(
                 // The profile is the position in the list, not the stream ID. Streams whose URL is
                 // null are skipped first, so enabled streams 1 and 3 become profiles 0 and 1.
                 UniViewApiHelper.InnerConnectResult.RtspProfile(
-                    uri = myUri.toString(),
-                    port = myUri.port,
-                    urlString = myUri.toString(),
-                    profile = index,
+                    rtspPath = myUri.toString(),
+                    rtspPort = myUri.port,
+                    rtspProfileName = myUri.toString(),
+                    rtspStmIdx = index,
                 )
             }
 
@@ -144,23 +144,23 @@ private suspend fun connectDeviceInnerConnectResult(
 
     val result: UniViewApiHelper.InnerConnectResult =
         UniViewApiHelper.InnerConnectResult(
-            supportAudio = 1,
-            enableAudio = isMute,
-            supportChannelSids = supportChannelSids,
-            supportChannelNames = supportChannelNames,
-            connectResult = connectResult,
-            macAddress = macAddress,
-            deviceName = deviceName,
-            channelCount = channelCount,
-            ptzPresetV2 = connectReserveParam04,
-            reserveParam_05 = supportMultiVideoStream,
-            reserveParam_06 = 1,
-            reserveParam_11 = 1,
-            reserveParam_12 = supportPtz,
-            reserveParam_13 = supportPtz,
-            reserveParam_14 = supportPtz,
-            reserveParam_28 = connectReserveParam27, // rtsp list
-            reserveParam_31 = deviceModel,
+            audioCallback = 1,
+            audioOneWay = isMute,
+            camerasIndex = supportChannelSids,
+            camerasName = supportChannelNames,
+            connectionResult = connectResult,
+            mac = macAddress,
+            name = deviceName,
+            numberCamera = channelCount,
+            ptzPresetV2Result = connectReserveParam04,
+            supportDualStream = supportMultiVideoStream,
+            supportFisheye = 1,
+            supportPlayback = 1,
+            supportPtz = supportPtz,
+            supportPtzPt = supportPtz,
+            supportPtzZoom = supportPtz,
+            rtspProfiles = connectReserveParam27, // rtsp list
+            modelName = deviceModel,
         )
 
     return result

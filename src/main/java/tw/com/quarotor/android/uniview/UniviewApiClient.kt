@@ -39,7 +39,7 @@ class UniviewApiClient(
     webPort: Int,
     account: String,
     password: String,
-    private val isDebug: Boolean = false
+    private val isEnableLog: Boolean = false
 ) {
     private val okHttpClient: OkHttpClient
     private val retrofit: Retrofit
@@ -69,8 +69,8 @@ class UniviewApiClient(
         val authCache = ConcurrentHashMap<String, CachingAuthenticator>()
 
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            // Logging goes to full bodies only when isDebug is set; otherwise nothing is logged.
-            level = if (isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+            // Logging goes to full bodies only when isEnableLog is set; otherwise nothing is logged.
+            level = if (isEnableLog) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         }
 
         // Connections are never reused: with zero idle slots and a 1 ns keep-alive, each request
@@ -298,7 +298,7 @@ class UniviewApiClient(
     }
 
     // 查詢 PTZPresets
-    suspend fun getgetPTZPresets(channelId: Int): PTZPresets = withContext(Dispatchers.IO) {
+    suspend fun getPTZPresetsInfo(channelId: Int): PTZPresets = withContext(Dispatchers.IO) {
         val response = api.getPTZPresetsSuspend(channelId)
         if (response.isSuccessful) {
             response.body()!!

@@ -59,7 +59,7 @@ data class ChannelDetailInfos(
                 @SerializedName("GBID")
                 val gBID: String? = "",
                 @SerializedName("ID")
-                val iD: Int? = 0,
+                val ID: Int? = 0,
                 @SerializedName("IsPoEPort")
                 val isPoEPort: Int? = 0,
                 @SerializedName("Manufacturer")

@@ -24,7 +24,7 @@ data class MediaTalk(
          */
         data class Data(
             @SerializedName("URL")
-            val uRL: String? = ""
+            val URL: String? = ""
         )
     }
 }

@@ -30,7 +30,7 @@ data class PTZPresets(
         ) {
             data class PresetInfo(
                 @SerializedName("ID")
-                val iD: Int? = 0,
+                val ID: Int? = 0,
                 @SerializedName("Name")
                 val name: String? = ""
             )

@@ -24,7 +24,7 @@ data class RecordURL(
     ) {
         data class Data(
             @SerializedName("URL")
-            val uRL: String = ""
+            val url: String = ""
         )
     }
 }

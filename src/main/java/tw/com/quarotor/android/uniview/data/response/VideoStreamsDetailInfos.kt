@@ -40,7 +40,7 @@ data class VideoStreamsDetailInfos(
                 @SerializedName("Enabled")
                 val enabled: Int? = 0,
                 @SerializedName("ID")
-                val iD: Int? = 0,
+                val ID: Int? = 0,
                 @SerializedName("MainStreamType")
                 val mainStreamType: Int? = 0,
                 @SerializedName("VideoEncodeInfo")
