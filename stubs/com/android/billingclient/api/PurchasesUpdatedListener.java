@@ -1,0 +1,12 @@
+// Stand-in for the Google Play Billing client (com.android.billingclient:billing 4.x), not served here and its store
+// can't be reached: see BillingClient.
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases);
+}
