@@ -21,6 +21,13 @@ public class SwipeRevealLayout extends FrameLayout {
     }
 
     private final ViewDragHelper dragHelper;
+    /** Moves the main view one step on each animation frame until it has settled. */
+    private final Runnable settleStep = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(false)) ViewCompat.postOnAnimation(SwipeRevealLayout.this, this);
+        }
+    };
     private boolean opened;
     private StateListener stateListener;
 
@@ -85,7 +92,7 @@ public class SwipeRevealLayout extends FrameLayout {
         if (main != null) {
             int left = open ? -menuWidth() : 0;
             if (animation && dragHelper.smoothSlideViewTo(main, left, main.getTop())) {
-                ViewCompat.postInvalidateOnAnimation(this);
+                ViewCompat.postOnAnimation(this, settleStep);
             } else if (!animation) {
                 dragHelper.abort();
                 main.offsetLeftAndRight(left - main.getLeft());
@@ -112,12 +119,5 @@ public class SwipeRevealLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         dragHelper.processTouchEvent(ev);
         return true;
-    }
-
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
-        }
     }
 }

@@ -65,7 +65,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
     /** A new grid keeps the first item of the current page in view. */
     private void setGrid(int newRows, int newColumns) {
         if (newRows == rows && newColumns == columns) return;
-        int firstItem = Math.max(pagerIndex, 0) * getOnePageSize();
+        int firstItem = (pendingPagerIndex >= 0 ? pendingPagerIndex : Math.max(pagerIndex, 0)) * getOnePageSize();
         rows = newRows;
         columns = newColumns;
         pendingPagerIndex = firstItem / getOnePageSize();
