@@ -15,7 +15,7 @@ import tw.com.quarotor.android.bean.MyDeviceInfoBean;
 import tw.com.quarotor.module.utility.common.Constants;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyGeoUtilityLibTest {
+public class MyGeoUtilityLibCommandTest {
     private final MyGeoUtilityLib lib = MyGeoUtilityLib.getInstance();
     private final List<String> steps = new ArrayList<>();
     private final CountDownLatch chainDone = new CountDownLatch(1);
