@@ -780,7 +780,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 
 
 
-/**
+/*
  * Holds the conversions from the server's JSON replies into the bean lists used by the rest of the
  * library.
  */
@@ -1274,7 +1274,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 
 
 
-/**
+/*
  * Base class that turns JSON callbacks from GeoLib into Handler messages. Each result goes to
  * every registered Handler as a Bundle, with message.what telling the kind of result apart.
  */
@@ -1816,7 +1816,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
         return 0;
     }
 
-/**
+/*
  * 有提供快速建立設備的方法 需實作GeoLibCallbacklistener<br>
  * 產生連線等等...
  */
@@ -2359,7 +2359,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
         return resultDeviceId;
     }
 
-/**
+/*
  * Base for libraries built on GeoLib. It receives GeoLib's native callbacks and turns them into
  * Handler messages, or into direct live-data callbacks, for the handlers in handlerList.
  */
@@ -3004,7 +3004,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
         return result;
     }// end of getAuthServerAccountTokenV2()
 
-/**
+/*
  * Builds JSON command strings and hands them to the shared static geoLib. The V2 methods return
  * the request code that geoLib gives back, while the others pass a caller-chosen requestId. The
  * *_callBack_jni methods parse the JSON reply and post one Bundle to each Handler in handlerList,
@@ -4325,7 +4325,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 	}
 
 
-/**
+/*
  * Base for the cloud calls. Requests go out through the shared static geoLib, and each
  * *_callBack_jni reply is turned into a Message and broadcast to every Handler in handlerList.
  */
@@ -4792,7 +4792,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
     }
 
 
-/**
+/*
  * Base for the native-library callbacks. Each *_callBack_jni method parses the response and posts
  * a Message to every handler in handlerList whose Bundle holds "requestId", "code",
  * "requestResult" and one payload. The static fields are shared by all instances.
@@ -5318,7 +5318,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 
 
 
-/**
+/*
  * Abstract base that forwards requests to the shared static geoLib and turns each native callback
  * into a Message for every Handler in handlerList. The fields are static, so all instances share
  * one GeoLib and one handler list.
@@ -5827,7 +5827,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
     }
 
 
-/**
+/*
  * Base for the device command API. geoLib and handlerList are static, so every instance sends
  * through the same GeoLib and notifies the same handler list. GeoLib callbacks are passed on to
  * that list as Messages.
@@ -6598,7 +6598,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 
     }
 
-/**
+/*
  * Each playback reply is turned into a Message (or a direct data callback) for each registered
  * Handler. A GeoHandler with a set deviceId is matched to its own device only. Other Handlers
  * receive everything.
@@ -7480,7 +7480,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 
 	
 
-/**
+/*
  * Abstract base that turns native GeoLib callbacks into handler messages and device queries.
  * geoLib, handlerList and uniViewApiHelper are static, so every subclass instance shares them.
  * They must be assigned before any callback or query runs.
@@ -7931,7 +7931,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
     }
 
 
-/**
+/*
  * Subclasses supply the GeoLib callbacks. geoLib is static, so every instance shares one library
  * object, and it must be assigned before any query method runs.
  */
@@ -8049,7 +8049,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
     }
 
 
-/**
+/*
  * 封装geolib_jni库
  *
  */
@@ -8585,7 +8585,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 		}
 	}
 
-/**
+/*
  * Subclasses receive GeoLib callbacks; the query methods here only build a JSON command and return
  * the id that GeoLib assigns to it.
  */
@@ -9414,7 +9414,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 	}
 	
 
-/**能在mGeoLib 直接實作或是有額外條件邏輯處理的方法*/
+/*能在mGeoLib 直接實作或是有額外條件邏輯處理的方法*/
 
 	@Override
 	public void registerMobileDeviceToGvMsgServer_callBack_jni(long requestId, String command, String message) {
@@ -10070,7 +10070,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 		return result;
 	}
 
-/**
+/*
  * Base for the device and playback commands. Each method builds a JSON payload and hands it on.
  * The geoLib and uniViewApiHelper fields are static, so every instance shares the same native
  * bridge and helper.

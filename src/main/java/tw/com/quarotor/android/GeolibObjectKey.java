@@ -764,7 +764,7 @@ public class GeolibObjectKey {
 	public static final String GEO_OBJECT_KEY_DEVICE_HTTP_RESPONSE_INFO_DEVICE_ID = "device_id";
 	
 
-/**
+/*
  * Holds the key strings shared by the objects and HTTP responses this package reads and writes.
  * Every value is a compile-time constant String, so javac copies the literal into each class that
  * uses it. A changed value only takes effect in callers that are recompiled with it.
@@ -1018,7 +1018,7 @@ public class GeolibObjectKey {
     public final static String GEO_OBJECT_KEY_ENCRYPT_KEY_EVENT_VIDEO_ENCRYPTED = "encrypt_key_video_encrypted";
 
 
-/**
+/*
  * Holds key strings only, and every lookup depends on the literal value, not on the constant's
  * name. Several constants share one value, such as "name", "index", "connected", "type", "id",
  * "monitor_enabled", "recycle_keepday" and "host_type". Two constants with the same value can
@@ -1233,7 +1233,7 @@ public class GeolibObjectKey {
     public static final String GEO_OBJECT_KEY_HTTP_RESPONSE_INFO_VSM_SERVER_RESPONSE_SUCCESS       = "success";
     public static final String GEO_OBJECT_KEY_HTTP_RESPONSE_INFO_VSM_SERVER_RESPONSE_STATUS_CODE   = "status_code";
 
-/**
+/*
  * Key and value constants used in GeoLib objects: playback requests and responses, query,
  * search, stream, user counts, video, VSM device info and device commands.
  */
@@ -2080,7 +2080,7 @@ public class GeolibObjectKey {
         }
     }
 
-/**
+/*
  * This holds the enums that map named constants to the integer codes exchanged elsewhere. Changing
  * a code changes what the other side reads.
  */
