@@ -9,9 +9,11 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -379,10 +381,14 @@ public class GeoLib {
     public boolean modifyDeviceAttributes(long deviceId, String attrJson) {
         JSONObject attrs = favorDevices.get(deviceId), changes = parse(attrJson);
         if (attrs == null || changes == null) return false;
+        return merge(attrs, changes);
+    }
+
+    private static boolean merge(JSONObject into, JSONObject changes) {
         try {
-            for (java.util.Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
+            for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                attrs.put(key, changes.get(key));
+                into.put(key, changes.get(key));
             }
         } catch (JSONException e) {
             return false;
@@ -419,10 +425,7 @@ public class GeoLib {
             if (result == OK) {
                 answer = deviceInfo(d, camera);
                 if (d.optInt("protocol") == PROTOCOL_UNIVIEW) {
-                    for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
-                        String key = keys.next();
-                        answer.put(key, extra.get(key));
-                    }
+                    merge(answer, extra);
                     answer.put("connection_protocol_type", PROTOCOL_UNIVIEW);
                 }
                 Live session = new Live(d, camera);
@@ -674,15 +677,7 @@ public class GeoLib {
     public boolean modifyPlaybackDevice(long rpbDeviceId, String attrJson) {
         JSONObject attrs = playbackDevices.get(rpbDeviceId), changes = parse(attrJson);
         if (attrs == null || changes == null) return false;
-        try {
-            for (java.util.Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                attrs.put(key, changes.get(key));
-            }
-        } catch (JSONException e) {
-            return false;
-        }
-        return true;
+        return merge(attrs, changes);
     }
 
     public boolean removePlaybackDevice(long rpbDeviceId) {
@@ -854,9 +849,9 @@ public class GeoLib {
     private static byte[][] picture(int camera) {
         int[] c = CAMERA_COLOURS[camera % CAMERA_COLOURS.length];
         byte[] y = new byte[WIDTH * HEIGHT], u = new byte[WIDTH * HEIGHT / 4], v = new byte[WIDTH * HEIGHT / 4];
-        java.util.Arrays.fill(y, (byte) c[0]);
-        java.util.Arrays.fill(u, (byte) c[1]);
-        java.util.Arrays.fill(v, (byte) c[2]);
+        Arrays.fill(y, (byte) c[0]);
+        Arrays.fill(u, (byte) c[1]);
+        Arrays.fill(v, (byte) c[2]);
         return new byte[][]{y, u, v};
     }
 
