@@ -1,0 +1,94 @@
+package tw.com.quarotor.android
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tw.com.quarotor.android.GeolibObjectKey.ConnectionProtocolType.GV_UNIVIEW_LAPI
+import tw.com.quarotor.android.bean.DeviceConnectResultBean
+import tw.com.quarotor.android.bean.PlaybackListInfoBean
+import tw.com.quarotor.stubs.StubServer
+import java.util.Calendar
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The Uniview path of the device library against the stubs/ server's "UNV-Cam" (stubs/devices.json). */
+@RunWith(RobolectricTestRunner::class)
+class MyGeoUtilityLibUniviewTest {
+    private val server = StubServer.start(0)
+    private val lib = MyGeoUtilityLib.getInstance()
+    private val messages = CopyOnWriteArrayList<Message>()
+    private val handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            messages.add(Message.obtain(msg))
+        }
+    }
+
+    @Before
+    fun register() = lib.addToHandlerList(handler)
+
+    @After
+    fun stop() {
+        lib.removeFromHandlerList(handler)
+        server.stop()
+    }
+
+    private fun <T> await(find: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no answer from the device library")
+    }
+
+    private fun connect(password: String): Pair<Long, android.os.Bundle> {
+        val id = lib.createFavorDevice(GV_UNIVIEW_LAPI, "127.0.0.1", 10005, 18005, "admin", password, 0, true)
+        lib.connectDevice(id, 0, 1)
+        return id to await { messages.firstOrNull { it.what == 4 && it.data.getLong("deviceId") == id }?.data }
+    }
+
+    @Test
+    fun connectTakesTheChannelsFromTheDeviceAndPtzReachesItButTwoWayAudioIsFiltered() {
+        val (id, result) = connect("unv123")
+        try {
+            assertEquals(0, result.getInt("deviceConnectResult"))
+            val bean = result.getSerializable("deviceConnectResultBean") as DeviceConnectResultBean
+            assertEquals(listOf("Hall"), bean.device_cameras_name)
+
+            assertTrue(lib.sendPtzCommandMove(id, GeoUtilityLib.PTZ_CONTROL_MOVE.PTZ_CONTROL_MOVE_UP, null))
+            assertEquals(listOf(1 to 1026), server.device(18005).ptzCommands().map { it[0] to it[1] })
+            // the device has two-way audio, but the LAPI path refuses it
+            assertFalse(lib.sendCommandStartTwoWayAudio(id, true))
+        } finally {
+            lib.disconnectDevice(id)
+        }
+    }
+
+    @Test
+    fun wrongPasswordIsAnAuthenticationError() {
+        val queryId = lib.queryDeviceInfoV3("127.0.0.1", 10005, 18005, "admin", "wrong", 0, GV_UNIVIEW_LAPI)
+        val answer = await { messages.firstOrNull { it.what == 21 && it.data.getLong("queryId") == queryId }?.data }
+        assertEquals(2, answer.getInt("queryLoginResult"))
+    }
+
+    @Test
+    fun playbackListGivesTheRecordedSegmentsAsReplayUrls() {
+        val id = lib.createPlaybackDevice(GV_UNIVIEW_LAPI, "127.0.0.1", 10005, 18005, "admin", "unv123", 0, null, null)
+        val day = Calendar.getInstance()
+        assertTrue(lib.sendFavorDevicesPlaybackRequest_getList(id, 0, day, 7L))
+        val list = await { messages.firstOrNull { it.what == 12 && it.data.getLong("deviceId") == id }?.data }
+            .getSerializable("playbackListInfoBean") as PlaybackListInfoBean
+        // one recording a day at 11:00:00 for 60 s
+        val event = list.eventListData.single()
+        assertEquals(60, event.endTime - event.startTime)
+        assertEquals("rtsp://admin:unv123@127.0.0.1:18505/c1/b${event.startTime}/e${event.endTime}/replay/s0/", event.rtspPath)
+    }
+}
