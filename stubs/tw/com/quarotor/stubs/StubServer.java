@@ -19,8 +19,8 @@ import java.util.List;
  * ({@code gvrelayapi.GvRelayApi}) under /relay/, the camera-list backup file server of ConfigFragment
  * under /backup/, and the web endpoints of the simulated devices (DeviceInfo.htm, key.cgi, Uniview
  * LAPI), each device on its own web port.
- * Run: {@code StubServer [port]} (0 or none: a free port); the app reads the addresses it prints
- * from the settings of ConfigSharedPreferencesUtil (relay API and backup server base URLs).
+ * Run: {@code StubServer [port]} (0 or none: a free port). The app takes the two base URLs it prints
+ * from the settings read by ConfigSharedPreferencesUtil.getRelayApiUrl and getBackupServerUrl.
  */
 public class StubServer {
     static final String HOST = "127.0.0.1";
