@@ -1,6 +1,7 @@
 package tw.com.quarotor.gveye.legacymode.dao;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -523,12 +524,14 @@ public class DaoMaster extends AbstractDaoMaster {
             DaoSession daoSession = new DaoMaster(db).newSession();
             setLayoutPage(daoSession.getGroupTableDao(), daoSession.getGroup_LayoutDao(), daoSession.getPageLayoutDao());
             StringBuilder stringBuilder = new StringBuilder();
-            // Adds ViewLogPort to Host, which relies on the Host table created by the version 6
-            // step.
+            // Adds ViewLogPort to Host, unless the version 6 step just created Host with it.
+            Cursor cursor = db.rawQuery("SELECT * FROM '" + HostDao.TABLENAME + "' LIMIT 0", null);
+            boolean hasViewLogPort = cursor.getColumnIndex(HostDao.Properties.ViewLogPort.columnName) >= 0;
+            cursor.close();
             stringBuilder.append("ALTER TABLE").append(" '").append(HostDao.TABLENAME).append("'")
                     .append(" ADD").append(" '").append(HostDao.Properties.ViewLogPort.columnName).append("'")
                     .append(" TEXT");
-            db.execSQL(stringBuilder.toString());
+            if (!hasViewLogPort) db.execSQL(stringBuilder.toString());
         }
 
         /* --------------------------------------------------
@@ -755,6 +758,13 @@ public class DaoMaster extends AbstractDaoMaster {
         private void segmentationCameraTable(SQLiteDatabase sqLiteDatabase, @NonNull Class<? extends AbstractDao<?, ?>>... daos) {
         }
 
+    }
+
+    /** Opens the database file dirPath/name; creates and upgrades it as SDOpenHelper does. */
+    public static class DevSDOpenHelper extends SDOpenHelper {
+        public DevSDOpenHelper(Context context, String dirPath, String name, CursorFactory factory) {
+            super(context, dirPath, name, factory);
+        }
     }
 
     /**
