@@ -25,8 +25,7 @@ open class EzModeHostBeen(
     var password: String,
     @SerializedName("connectType")
     var connectType: Constants.DEVICE_CONNECT_TYPE,
-    @SerializedName("qrCode")
-    private var _qrCode: String?,
+    qrCode: String?,
     @SerializedName("onvifDeviceUri")
     var onvifDeviceUri: String,
     @SerializedName("mac")
@@ -53,10 +52,12 @@ open class EzModeHostBeen(
     /**
      * Null from the stored "qrCode" value is read as an empty string, so callers never get null.
      */
+    @SerializedName("qrCode")
+    private var _qrCode: String? = qrCode
     val qrCode: String
         get() = _qrCode ?: ""
 
     //for Time
     @SerializedName("lastUpdateTime")
-    var lastUpdateTime = Time().systemTime
+    var lastUpdateTime = Time().getSystemTime()
 }

@@ -17,10 +17,10 @@ class MyRealmConfiguration (
 
     init {
         // An empty stored key selects newKey; otherwise existingKey is used.
-        realmKey = if (keyStoreUtil.realmKey.isEmpty()){
-            keyStoreUtil.newKey
+        realmKey = if (keyStoreUtil.getRealmKey().isEmpty()){
+            keyStoreUtil.getNewKey()
         }else{
-            keyStoreUtil.existingKey
+            keyStoreUtil.getExistingKey()
         }
 
         // Every open needs this same key. Because no migration is set, a schema change needs
@@ -43,7 +43,7 @@ class MyRealmConfiguration (
         )
 
     /* a RealmFileException is rethrown wrapped in a RuntimeException */
-    fun getRealmInstance(): Realm{
+    val realmInstance: Realm get() {
         var retValue: Realm
         try {
             retValue = Realm.getInstance(realmConfig)

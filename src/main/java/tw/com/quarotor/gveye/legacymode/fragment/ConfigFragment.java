@@ -1550,7 +1550,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
         @Override
         protected Void doInBackground(Object... objects) {
             Log.d(TAG, "DecompressAndDecryptTask doInBackground.");
-            String decompressedJsonString_Device_DB = "";
+            byte[] decompressedJsonString_Device_DB = null;
             String decrypedData = "";
 
             String compressedData = (String) objects[0];
