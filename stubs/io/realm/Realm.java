@@ -147,7 +147,7 @@ public class Realm implements Closeable {
             JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             for (Class<?> cls : configuration.classes) {
                 JsonArray rows = root.has(cls.getName()) ? root.getAsJsonArray(cls.getName()) : new JsonArray();
-                for (int i = 0; i < rows.size(); i++) tables.get(cls).add(newObject(cls));
+                for (int i = 0; i < rows.size(); i++) tables.get(cls).add((RealmObject) newObject(cls));
             }
             for (Class<?> cls : configuration.classes) {
                 JsonArray rows = root.has(cls.getName()) ? root.getAsJsonArray(cls.getName()) : new JsonArray();
