@@ -118,7 +118,7 @@ import tw.com.quarotor.gveye.legacymode.gson.UploadCameraListsBackupDBResponse;
 import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil;
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil;
 import tw.com.quarotor.gveye.legacymode.utils.EncryptionUtil;
-import tw.com.quarotor.gveye.legacymode.utils.EnumTypeAdapterFactory;
+import tw.com.quarotor.android.uniview.utils.EnumTypeAdapterFactory;
 import tw.com.quarotor.gveye.legacymode.utils.FutureUtil;
 import tw.com.quarotor.gveye.legacymode.utils.GeoHostManagement;
 import tw.com.quarotor.gveye.legacymode.utils.GzipUtil;
