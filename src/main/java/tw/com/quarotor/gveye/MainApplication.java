@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.flurry.android.FlurryAgent;
+
 import io.realm.Realm;
 import tw.com.quarotor.gveye.ezmode.db.EzModeCameraDbManage;
 import tw.com.quarotor.gveye.ezmode.db.EzModeHostDbManage;
@@ -11,8 +13,9 @@ import tw.com.quarotor.gveye.ezmode.db.MyRealmConfiguration;
 import tw.com.quarotor.gveye.ezmode.db.utils.KeyStoreUtil;
 
 /**
- * The application: the app-wide context, the device's ANDROID_ID, and the Ez-mode database
- * managers, which share one Realm configuration keyed by KeyStoreUtil. These are made on first use.
+ * The application: starts Realm and the analytics session; holds the app-wide context, the
+ * device's ANDROID_ID, and the Ez-mode database managers, which share one Realm configuration
+ * keyed by KeyStoreUtil. These are made on first use.
  */
 public class MainApplication extends Application {
 
@@ -33,6 +36,7 @@ public class MainApplication extends Application {
             cameraTableManage = null;
         }
         Realm.init(this);
+        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
     }
 
     public static Context getAppContext() {
