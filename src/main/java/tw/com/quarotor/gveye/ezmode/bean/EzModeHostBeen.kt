@@ -49,11 +49,11 @@ open class EzModeHostBeen(
     var outputList: List<EzModeOutputBeen> = listOf()
 
 ) : Serializable {
+    @SerializedName("qrCode")
+    private var _qrCode: String? = qrCode
     /**
      * Null from the stored "qrCode" value is read as an empty string, so callers never get null.
      */
-    @SerializedName("qrCode")
-    private var _qrCode: String? = qrCode
     val qrCode: String
         get() = _qrCode ?: ""
 
