@@ -25,8 +25,7 @@ open class EzModeHostBeen(
     var password: String,
     @SerializedName("connectType")
     var connectType: Constants.DEVICE_CONNECT_TYPE,
-    @SerializedName("qrCode")
-    private var _qrCode: String?,
+    qrCode: String?,
     @SerializedName("onvifDeviceUri")
     var onvifDeviceUri: String,
     @SerializedName("mac")
@@ -50,6 +49,8 @@ open class EzModeHostBeen(
     var outputList: List<EzModeOutputBeen> = listOf()
 
 ) : Serializable {
+    @SerializedName("qrCode")
+    private var _qrCode: String? = qrCode
     /**
      * Null from the stored "qrCode" value is read as an empty string, so callers never get null.
      */
@@ -58,5 +59,5 @@ open class EzModeHostBeen(
 
     //for Time
     @SerializedName("lastUpdateTime")
-    var lastUpdateTime = Time().systemTime
+    var lastUpdateTime = Time().getSystemTime()
 }
