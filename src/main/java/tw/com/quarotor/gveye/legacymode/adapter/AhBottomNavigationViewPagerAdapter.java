@@ -15,7 +15,7 @@ import tw.com.quarotor.gveye.legacymode.fragment.AddCameraWifiSearchFragment;
 
 /**
  * Pages are fixed at construction. Their order in fragments is the page position: the selector is
- * at 0 and the Wi-Fi search is at 1.
+ * at 0, the Wi-Fi search is at 1 and the QR code page is at 2.
  */
 public class AhBottomNavigationViewPagerAdapter extends FragmentPagerAdapter
 {
@@ -36,6 +36,7 @@ public class AhBottomNavigationViewPagerAdapter extends FragmentPagerAdapter
         fragments.clear();
         addCameraSelectorFragment = new AddCameraSelectorFragment();
         addCameraWifiSearchFragment = new AddCameraWifiSearchFragment();
+        addCameraQRCodeFragment = new AddCameraQRCodeFragment();
         fragments.add(addCameraSelectorFragment);
         fragments.add(addCameraWifiSearchFragment);
         fragments.add(addCameraQRCodeFragment);
