@@ -119,7 +119,7 @@ class EzModeMainViewModel(private val repository: EzModeMainDataRepository) : Vi
                         modelID = data.device_type.toString(),
                         viewLogPort = data.viewlog_port,
                         cameraCount = data.camerasIndex.size,
-                        cameraListGroup = data.camerasIndex
+                        cameraIndexList = data.camerasIndex
                     )
                     // Here the stored connectType and onvifDeviceUri are kept as they are. Only
                     // the else branch replaces them with the queried values.
@@ -155,7 +155,7 @@ class EzModeMainViewModel(private val repository: EzModeMainDataRepository) : Vi
                         modelID = data.device_type.toString(),
                         viewLogPort = data.viewlog_port,
                         cameraCount = data.camerasIndex.size,
-                        cameraListGroup = data.camerasIndex
+                        cameraIndexList = data.camerasIndex
                     )
                     saveData(queryResultData)
                 }
@@ -224,7 +224,7 @@ class EzModeMainViewModel(private val repository: EzModeMainDataRepository) : Vi
         }
     }
 
-    suspend fun getHostDataBeen(hosId: String): EzModeHostBeen {
+    suspend fun getHostDataBeen(hosId: String): EzModeHostBeen? {
         return repository.getHostDeviceData(hosId)
     }
 

@@ -258,7 +258,7 @@ public class PageManagementActivity extends AppCompatActivity {
                     // page removed before the new grid is applied. Entries match on key_id.
                     List<MyDeviceInfoBean> myDeviceInfoBeans = GeoHostManagement.findDeviceListByPage(pageLayoutBean);
                     for (MyDeviceInfoBean myDeviceInfoBean : myDeviceInfoBeans) {
-                        String deviceId = myDeviceInfoBean.getDeviceId();
+                        long deviceId = myDeviceInfoBean.getDeviceId();
                         int deviceIndex = GeoHostManagement.findIndexInDeviceListByDeviceId(deviceId);
                         ArrayList<MyDeviceInfoBean.CameraLayoutBean> cameraLayoutBeans = myDeviceInfoBean.getCameraLayout();
                         for (MyDeviceInfoBean.CameraLayoutBean cameraLayoutBean : cameraLayoutBeans) {

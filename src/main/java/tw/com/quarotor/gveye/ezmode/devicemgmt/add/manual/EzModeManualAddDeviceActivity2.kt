@@ -95,14 +95,14 @@ class EzModeManualAddDeviceActivity2: AppCompatActivity() {
                 else {
                     // hostId and userName are left empty here. The id returned by the query is
                     // passed alongside the record to the view model instead.
-                    val host = EzModeHostBeen(hostId = "", userName = "", strIp = ipString,
-                        hostType = DbUtil.HostType.HOST, webPort = webportString.toInt(),
-                        comPort = portString.toInt(),
-                        account = userString, password = passwordString, deviceColumnIndex = Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM, transPlush = "",
-                        uriString = "uri",
-                        timeStringBegin = "", timeStringEnd = "",
-                        timeStringEziot = 0, timeLongEziot = 0,
-                        arrayList = emptyList()
+                    val host = EzModeHostBeen(hostId = "", deviceName = "", ip = ipString,
+                        type = DbUtil.HostType.HOST, webPort = webportString.toInt(),
+                        commandPort = portString.toInt(),
+                        account = userString, password = passwordString, connectType = Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM, qrCode = "",
+                        onvifDeviceUri = "uri",
+                        mac = "", modelID = "",
+                        viewLogPort = 0, cameraCount = 0,
+                        cameraIndexList = emptyList()
                     )
                     viewModel.setQueryIdForListItem(hostIDLong,host)
                 }

@@ -88,21 +88,21 @@ class EzModeManualRepository(
                             val hostBeen = queryIdForListInfoRepository[queryId]!!
                             val saveData = EzModeHostBeen(
                                     setHostID.toString(),
-                                    name = bean.name,
+                                    deviceName = bean.name,
                                     ip = hostBeen.ip,
                                     type = databaseType,
-                                    httpPort = hostBeen.webPort,
-                                    videoPort = hostBeen.commandPort,
+                                    webPort = hostBeen.webPort,
+                                    commandPort = hostBeen.commandPort,
                                     account = hostBeen.account,
                                     password = hostBeen.password,
-                                    deviceConnectType = deviceConnectType,
-                                    mac = "",
-                                    url = dbUrl,
-                                    macAddress = bean.mac,
-                                    deviceType = bean.device_type.toString(),
+                                    connectType = deviceConnectType,
+                                    qrCode = "",
+                                    onvifDeviceUri = dbUrl,
+                                    mac = bean.mac,
+                                    modelID = bean.device_type.toString(),
                                     viewLogPort = bean.viewlog_port,
                                     cameraCount = bean.camerasIndex.size,
-                                    camerasIndex = bean.camerasIndex)
+                                    cameraIndexList = bean.camerasIndex)
 
                             // The save is requested before LOGIN_SUCCESS is reported.
                             ezModeManualCallBackFunction.saveData(saveData)
