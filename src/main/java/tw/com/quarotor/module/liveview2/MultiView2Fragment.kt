@@ -2713,11 +2713,10 @@ class MultiView2Fragment : Fragment() {
                         // Each signed byte (-128..127) of the whole buffer is squared and summed,
                         // then divided by the read count to give a mean square. For example, 4096
                         // bytes all equal to 100 with a full read give 40,960,000 / 4096 = 10000,
-                        // then 10000 / 32767 ≈ 0.305 and an arc of 54 degrees.
+                        // then |10000 - 2000| = 8000 is capped at 3500, giving 1.0 and an arc of 180.
                         for (i in buffer) {
                             splValue += i * i
                         }
-                        // MIN_AUDIO_SPL is 0.0, so this leaves the mean square unchanged.
                         splValue = abs((splValue / bufferReadResult.toFloat()) - MIN_AUDIO_SPL)
                         if (splValue > MAX_AUDIO_SPL) {
                             splValue = MAX_AUDIO_SPL
