@@ -1,0 +1,184 @@
+package tw.com.quarotor.module.liveview.myview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.com.quarotor.android.bean.MyDeviceInfoBean;
+import tw.com.quarotor.android.bean.MyDeviceInfoBean.CameraLayoutBean;
+import tw.com.quarotor.android.bean.PageLayoutBean;
+import tw.com.quarotor.module.liveview.R;
+import tw.com.quarotor.module.liveview.fragment.Fragment_MultiLiveview_Child;
+import tw.com.quarotor.module.liveview.myview.openglview.utils.MyOpenGlBackGroundEnum;
+import tw.com.quarotor.module.utility.common.GeoDeviceManagement;
+
+/**
+ * The legacy grid: one Fragment_MultiLiveview_Child page per PageLayoutBean, swiped horizontally.
+ * Only the page on screen draws; the pages read the display settings from the static fields.
+ */
+public class MultiLiveView extends ViewPager {
+    public static boolean mIsShowConnectionStatusInfo = false;
+    public static boolean mIsShowDeviceName = true;
+    public static boolean mIsShowDeviceTime = true;
+    public static boolean mIsShowDebugInfo = false;
+    public static boolean mIsKeepRatio = true;
+    public static boolean mIsEnableAvBuffering = false;
+    public static boolean mIsEnableGridItemLongClick = true;
+    public static MyOpenGlBackGroundEnum mOpenGlBackGroundEnum = null;
+    public static Integer mGridItemEmptyIconResId = null;
+    public static List<PageLayoutBean> mPageLayoutBeanList = new ArrayList<>();
+
+    public interface MultiLiveViewCallBackFunction {
+        void changePage(PageLayoutBean pageLayoutBean);
+    }
+
+    private MultiLiveViewCallBackFunction callBackFunction;
+    private PagesAdapter pagesAdapter;
+
+    public MultiLiveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MultiLiveView, 0, 0);
+        mIsKeepRatio = array.getBoolean(R.styleable.MultiLiveView_isKeepRatio, mIsKeepRatio);
+        mIsShowDeviceName = array.getBoolean(R.styleable.MultiLiveView_isShowDeviceName, mIsShowDeviceName);
+        mIsShowDeviceTime = array.getBoolean(R.styleable.MultiLiveView_isShowDeviceTime, mIsShowDeviceTime);
+        array.recycle();
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPage(position);
+            }
+        });
+    }
+
+    public void setCallBackFunction(MultiLiveViewCallBackFunction callBackFunction) {
+        this.callBackFunction = callBackFunction;
+    }
+
+    public void setLiveViewParameter(boolean isShowConnectionStatusInfo, boolean isShowDeviceName, boolean isShowDeviceTime,
+                                     boolean isShowDebugInfo, boolean isKeepRatio, boolean isEnableAvBuffering) {
+        mIsShowConnectionStatusInfo = isShowConnectionStatusInfo;
+        mIsShowDeviceName = isShowDeviceName;
+        mIsShowDeviceTime = isShowDeviceTime;
+        mIsShowDebugInfo = isShowDebugInfo;
+        mIsKeepRatio = isKeepRatio;
+        mIsEnableAvBuffering = isEnableAvBuffering;
+    }
+
+    public void setLayoutDataList(List<PageLayoutBean> pageLayoutBeanList) {
+        mPageLayoutBeanList = pageLayoutBeanList == null ? new ArrayList<>() : pageLayoutBeanList;
+        GeoDeviceManagement.setGridViewMaxPage(mPageLayoutBeanList.size());
+    }
+
+    /** Shows the pages of the layout list, building them the first time. */
+    public void setGridSize() {
+        if (pagesAdapter == null) {
+            createGridView();
+        } else {
+            pagesAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Builds the pages anew, e.g. after the screen turned, and keeps the page on screen. */
+    public void createGridView() {
+        int current = getCurrentItem();
+        pagesAdapter = new PagesAdapter((FragmentActivity) getContext());
+        setAdapter(pagesAdapter);
+        setCurrentItem(current, false);
+    }
+
+    /** Shows the page with this index (its position in the layout list). */
+    public void scrollToByPage(int index) {
+        if (index < 0 || index >= mPageLayoutBeanList.size()) return;
+        if (getCurrentItem() == index) {
+            showPage(index);
+        } else {
+            setCurrentItem(index, false);
+        }
+    }
+
+    /** Marks the cell of the device on the page on screen. */
+    public void highlightGrid(long deviceId) {
+        Fragment_MultiLiveview_Child page = currentPage();
+        MyDeviceInfoBean bean = GeoDeviceManagement.findDeviceByDeviceId(deviceId);
+        if (page == null || bean == null || bean.getCameraLayout() == null || getCurrentItem() >= mPageLayoutBeanList.size()) return;
+        PageLayoutBean pageLayoutBean = mPageLayoutBeanList.get(getCurrentItem());
+        int gridIndex = -1;
+        for (CameraLayoutBean layout : bean.getCameraLayout()) {
+            if (layout.getPageLayoutObject().getKey_id().longValue() == pageLayoutBean.getKey_id().longValue()) {
+                gridIndex = layout.getGrid_index();
+            }
+        }
+        page.highlightGridPostition(gridIndex);
+    }
+
+    /** Resumes (true) or pauses the relay cameras of the page on screen. */
+    public void refreshPage(boolean isNeedStartOrPause) {
+        Fragment_MultiLiveview_Child page = currentPage();
+        if (page != null) page.setRelayLiveViewStartOrStopDraw(isNeedStartOrPause, pageIndexAt(getCurrentItem()));
+    }
+
+    public void onResume() {
+        showPage(getCurrentItem());
+    }
+
+    public void onPause() {
+        Fragment_MultiLiveview_Child page = currentPage();
+        if (page != null) page.setLiveViewStartOrStopDraw(false, pageIndexAt(getCurrentItem()));
+    }
+
+    /** Every built page is told which page is on screen: that one draws, the others pause. */
+    private void showPage(int position) {
+        if (pagesAdapter == null) return;
+        for (Fragment_MultiLiveview_Child page : pagesAdapter.pages) {
+            if (page != null && page.isAdded()) page.setLiveViewStartOrStopDraw(true, pageIndexAt(position));
+        }
+        if (callBackFunction != null && position < mPageLayoutBeanList.size()) {
+            callBackFunction.changePage(mPageLayoutBeanList.get(position));
+        }
+    }
+
+    /** The page_index of the page at this position, which the pages compare with their own. */
+    private static int pageIndexAt(int position) {
+        return position < mPageLayoutBeanList.size() ? mPageLayoutBeanList.get(position).getPage_index() : -1;
+    }
+
+    private Fragment_MultiLiveview_Child currentPage() {
+        if (pagesAdapter == null || getCurrentItem() >= pagesAdapter.pages.size()) return null;
+        return pagesAdapter.pages.get(getCurrentItem());
+    }
+
+    private static class PagesAdapter extends FragmentStatePagerAdapter {
+        final List<Fragment_MultiLiveview_Child> pages = new ArrayList<>();
+
+        PagesAdapter(FragmentActivity activity) {
+            super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            Fragment_MultiLiveview_Child page = new Fragment_MultiLiveview_Child();
+            Bundle args = new Bundle();
+            args.putInt(Fragment_MultiLiveview_Child.BUNDLE_DATA_KEY_THIS_FRAGMENT_PAGE_NUM, pageIndexAt(position));
+            page.setArguments(args);
+            while (pages.size() <= position) pages.add(null);
+            pages.set(position, page);
+            return page;
+        }
+
+        @Override
+        public int getCount() {
+            return mPageLayoutBeanList.size();
+        }
+    }
+}
