@@ -133,6 +133,7 @@ public class OneRpbView extends FrameLayout {
         tv_playerTime = findViewById(R.id.tv_player_time);
         tv_downloadProgress = findViewById(R.id.tv_download_progress);
         setPlayerControllerListeners();
+        showSpeed();
     }
 
     private void setPlayerControllerListeners() {
