@@ -39,6 +39,8 @@ for scope in main test; do
     name=$(basename "$aar" .aar); d="$A/aar/$name"
     unzip -qo "$aar" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest" -x 'META-INF/*'; done
+    # Kotlin finds an AAR's top-level functions (e.g. lifecycleScope) through its META-INF/*.kotlin_module
+    for j in "$d/classes.jar"; do [ -f "$j" ] && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || true; }; done
     if [ $scope = main ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       aapt2 compile --legacy --dir "$d/res" -o "$A/flat/$name.flata"; flats+=(-R "$A/flat/$name.flata")
     fi

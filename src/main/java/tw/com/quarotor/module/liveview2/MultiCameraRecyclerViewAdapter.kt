@@ -154,7 +154,7 @@ class MultiCameraRecyclerViewAdapter(
                     frame_gray  = frame.toGrayscale()
                 }
                 (context as Activity).runOnUiThread {
-                    holder.oneLiveView.setPreviewBitmap(frame_gray)
+                    holder.oneLiveView.previewBitmap = frame_gray
                 }
 
             }
@@ -215,7 +215,7 @@ class MultiCameraRecyclerViewAdapter(
                 val deviceInfoBean = item.deviceInfoBean!!
                 dataManager.sendChangeAvBufferingCommand(deviceInfoBean.deviceId, true)
                 holder.oneLiveView.apply{
-                    setGotFirstFrame(false)
+                    isGotFirstFrame = false
                     setLoadingViewOpen()
                     setLiveViewParameter(item.isShowConnectionStatusInfo,item.isShowDeviceName,item.isShowDeviceTime,item.isShowDebugInfo,item.isKeepRatio,item.isShowPIP,item.openGlBackGroundEnum)
                     setLiveViewImgMotionAndFpsParameter(false, false)
@@ -380,7 +380,7 @@ class MultiCameraRecyclerViewAdapter(
                             //FIXME: temp set bitmap not larger  than 400k
                             var height_temp = bm.height
                             var width_temp = bm.width
-                            var bm_temp = bm
+                            var bm_temp: Bitmap = bm
                             // Each pass halves width and height, which quarters the byte count,
                             // until the snapshot fits in 409600 bytes (400 KB). A 1920x1080
                             // ARGB_8888 frame is 8294400 bytes, then 2073600 at 960x540, then

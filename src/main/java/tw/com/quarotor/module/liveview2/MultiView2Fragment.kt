@@ -2691,7 +2691,7 @@ class MultiView2Fragment : Fragment() {
                                     TAG,
                                     "sendAudioAudioCallBackData($index)_position:${encodeBuffer.position()} , limit:${encodeBuffer.limit()}, capacity:${encodeBuffer.capacity()}"
                                 )
-                                dataManager.sendAudioAudioCallBackData(deviceId, micAudioType, send_buffer, send_buffer.size)
+                                dataManager.sendAudioAudioCallBackData(deviceId, micAudioType, send_buffer, send_buffer.size.toLong())
 
                                 // 將目前錄音的byteArrayBuffer記錄成檔案
                                 if (isSaveRecordDataToFile && audioRecordFop != null) {

@@ -2532,7 +2532,7 @@ class OneLiveView : FrameLayout {
                                 ByteBuffer.wrap(audioCodecBuffer, 0, encodeSize.toInt())
                             var count = 0
                             // Send the encoded audio in chunks of at most 1024 bytes
-                            while (audioData?.hasRemaining()) {
+                            while (audioData.hasRemaining()) {
                                 var sizeTemp: ByteArray
                                 // Each chunk is 1024 bytes except the last. For example, 2500
                                 // encoded bytes go out as 1024, 1024 and 452.

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executor;
@@ -695,7 +696,7 @@ public class SingleLiveViewDataManagerV2 {
                         long dataTimeStamp = data.getDataTimestamp();
                         boolean resized = data.isResized();
                         GeolibObjectKey.GEO_DEVICE_VIDEO_SOURCE_CODEC_TYPE sourceCodecType = data.getSourceType();
-                        Map<String, String> infoMap = data.getTextOverlapInfo();
+                        List<DeviceVideoInfoBaseBean.TextOverlapInfo> infoMap = data.getTextOverlapInfo();
                         boolean isUseMediacodec = data.isUseHardwareAcceleration();
                         try {
                             String codecType = "";

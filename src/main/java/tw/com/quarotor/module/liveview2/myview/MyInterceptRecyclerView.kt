@@ -35,10 +35,10 @@ class MyInterceptRecyclerView : RecyclerView {
             val viewHolder = getChildViewHolder(childView)
             if (viewHolder is MultiCameraRecyclerViewAdapter.CustomViewHolder) {
                 val customViewHolder = viewHolder
-                Log.d(TAG, "onInterceptTouchEvent currentZoom: ${customViewHolder.oneLiveView.currentZoom}")
+                Log.d(TAG, "onInterceptTouchEvent currentZoom: ${customViewHolder.oneLiveView.getCurrentZoom()}")
                 //是否有放大
                 var bZoom = false
-                var currentZoom = customViewHolder.oneLiveView.currentZoom
+                var currentZoom = customViewHolder.oneLiveView.getCurrentZoom()
 
                 // A null zoom counts as not zoomed.
                 if(currentZoom != null)
@@ -46,7 +46,7 @@ class MyInterceptRecyclerView : RecyclerView {
                     bZoom = (currentZoom > 1)
                 }
                 //是否為 fisheye mode
-                val isFisheyeMode = customViewHolder.oneLiveView.isFisheyeMode()
+                val isFisheyeMode = customViewHolder.oneLiveView.isFisheyeMode
                 if (bZoom || isFisheyeMode) {
                     true
                 } else {

@@ -20,8 +20,7 @@ public class Fragment_MultiLiveview_Child_ViewDelegatePad extends Fragment_Multi
         if (myDeviceInfoBean == null) {
             fragment.cancleHighLight_AddressbookItem();
         } else {
-            String apTempUUID = myDeviceInfoBean.getApTempUUID() == null ? null : myDeviceInfoBean.getApTempUUID().toString();
-            listener.highLightAddressbookItemByDeviceId(myDeviceInfoBean.getDeviceId(), apTempUUID);
+            listener.highLightAddressbookItemByDeviceId(myDeviceInfoBean.getDeviceId(), myDeviceInfoBean.getApTempUUID());
         }
     }
 }
