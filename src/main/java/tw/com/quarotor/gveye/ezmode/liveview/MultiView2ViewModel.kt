@@ -70,7 +70,7 @@ class MultiView2ViewModel(
             val ezModeHostBean = MainApplication.getHostTableManage().getHostById(hostID)
 
             if (null != ezModeHostBean) {
-                val cameraIndexList = ezModeHostBean.getCameraIndexList()
+                val cameraIndexList = ezModeHostBean.cameraIndexList
                 if (null != cameraIndexList) {
                     for (num in cameraIndexList) {
                         val cameraIndex = num

@@ -103,7 +103,7 @@ class EzModeAutoWifiSearchActivity : AppCompatActivity() {
             autoWifiSearchAdapter!!.notifyDataSetChanged()
             viewModel.startSearch()
         })
-        viewModel.getReTryError().observe(this) {
+        viewModel.reTryError.observe(this) {
             sw_swiperefresh!!.isRefreshing = false
             searchError()
         }
@@ -151,7 +151,7 @@ class EzModeAutoWifiSearchActivity : AppCompatActivity() {
         }
         // New results replace the adapter data. The current search text is then applied again so
         // the shown list stays filtered.
-        viewModel.myNotifyUpdateSearchLiveDataList.observe(this) {
+        viewModel.getMyNotifyUpdateSearchLiveDataList().observe(this) {
             autoWifiSearchAdapter!!.reFreshDataList(it)
             setListViewFilter(ed_search.text.toString())
         }

@@ -245,14 +245,14 @@ class EzModeAutoWifiSearchViewModel (val repository: CameraSearchInfoRepository)
     }
 
     fun stopSearchWithThread(){
-        val lastSearchId = repository.getLastId()
+        val lastSearchId = repository.lastId
         if (lastSearchId >= 0) {
             // stopSearch is called on a separate thread rather than the calling one.
             object : Thread() {
                 override fun run() {
                     super.run()
                     Log.d(TAG, "aaa_stop search >>>$lastSearchId")
-                    repository.getLib().stopSearch(lastSearchId)
+                    repository.lib.stopSearch(lastSearchId)
                     Log.d(TAG, "aaa_stop search <<<$lastSearchId")
                 }
             }.start()
@@ -263,7 +263,7 @@ class EzModeAutoWifiSearchViewModel (val repository: CameraSearchInfoRepository)
     override fun onCleared() {
         super.onCleared()
         // Unregisters the repository from the library before disposing the search subscriptions.
-        repository.getLib().removeFromHandlerList(repository)
+        repository.lib.removeFromHandlerList(repository)
         compositeDisposable.dispose()
     }
 }
