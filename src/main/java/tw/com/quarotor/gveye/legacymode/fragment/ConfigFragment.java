@@ -103,6 +103,8 @@ import tw.com.quarotor.gveye.MainApplication;
 import tw.com.quarotor.gveye.R;
 import tw.com.quarotor.gveye.ezmode.bean.EzModeHostBeen;
 import tw.com.quarotor.gveye.ezmode.db.EzModeHostDbManage;
+import tw.com.quarotor.gveye.legacymode.activity.AccountManagerActivity;
+import tw.com.quarotor.gveye.legacymode.activity.ChooseLoginMethodActivity;
 import tw.com.quarotor.gveye.legacymode.activity.EdgeTabViewActivity;
 import tw.com.quarotor.gveye.legacymode.activity.GroupManagementActivity;
 import tw.com.quarotor.gveye.legacymode.activity.LicensesPageActivity;
@@ -465,39 +467,9 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                                 Toast.LENGTH_LONG).show();
                         return false;
                     }
+                    startActivity(new Intent(getActivity(), ChooseLoginMethodActivity.class));
                 } else {
-                    new AlertDialog.Builder(getActivity())
-                            .setMessage(R.string.dialog_unbind_logout).setCancelable(false)
-                            .setPositiveButton(getString(R.string.g_yes), new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int id) {
-                                    ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
-                                            getString(R.string.dialog_please_wait));
-
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-
-
-                                            Log.w(TAG, "history demo Phone unbind");
-                                            lib.releaseSitesSyncInfo();
-                                            MainApplication.getHostTableManage().clearTempTableAllData();
-                                            getActivity().runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    StartSplashReset(progressDialog);
-
-
-                                                }
-                                            });
-                                        }
-                                    }).start();
-
-                                }
-                            }).setNegativeButton(getString(R.string.g_no), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-
-                        }
-                    }).show();
+                    startActivity(new Intent(getActivity(), AccountManagerActivity.class));
                 }
 
                 return false;

@@ -10,7 +10,7 @@ public class BindRelayAccountResponse implements Serializable {
      * serialized data fail to load.
      */
     private static final long serialVersionUID = 1L;
-    @SerializedName("funtion")
+    @SerializedName("function")
     private String funtion;
     /**
      * Stored as received with no unit conversion. 0 can also mean the key was absent.
