@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -72,9 +71,7 @@ public class ChooseLoginMethodActivity extends AppCompatActivity {
         setContentView(R.layout.choose_login_method_activity);
         configSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.config_unbind_account_title);
-        setSupportActionBar(toolbar);
+        setTitle(R.string.config_unbind_account_title);
 
         et_email = findViewById(R.id.et_email);
         googleSignInClient = GoogleSignIn.getClient(this,
