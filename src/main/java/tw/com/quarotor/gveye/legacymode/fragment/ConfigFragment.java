@@ -103,6 +103,8 @@ import tw.com.quarotor.gveye.MainApplication;
 import tw.com.quarotor.gveye.R;
 import tw.com.quarotor.gveye.ezmode.bean.EzModeHostBeen;
 import tw.com.quarotor.gveye.ezmode.db.EzModeHostDbManage;
+import tw.com.quarotor.gveye.legacymode.activity.AccountManagerActivity;
+import tw.com.quarotor.gveye.legacymode.activity.ChooseLoginMethodActivity;
 import tw.com.quarotor.gveye.legacymode.activity.EdgeTabViewActivity;
 import tw.com.quarotor.gveye.legacymode.activity.GroupManagementActivity;
 import tw.com.quarotor.gveye.legacymode.activity.LicensesPageActivity;
@@ -130,8 +132,6 @@ import tw.com.quarotor.module.liveview.utils.GpuInfoUtil;
 import tw.com.quarotor.module.utility.common.Constants;
 
 public class ConfigFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private static final String EXPORT_DATA_SERVER_URL = "https://backup-api.example/dev/setfile/";
-    private static final String IMPORT_DATA_SERVER_URL = "https://backup-api.example/dev/getfile/";
     private static final int RESULT_LOAD_IMAGE = 777;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private final String TAG = getClass().getSimpleName();
@@ -467,39 +467,9 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                                 Toast.LENGTH_LONG).show();
                         return false;
                     }
+                    startActivity(new Intent(getActivity(), ChooseLoginMethodActivity.class));
                 } else {
-                    new AlertDialog.Builder(getActivity())
-                            .setMessage(R.string.dialog_unbind_logout).setCancelable(false)
-                            .setPositiveButton(getString(R.string.g_yes), new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int id) {
-                                    ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "",
-                                            getString(R.string.dialog_please_wait));
-
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-
-
-                                            Log.w(TAG, "history demo Phone unbind");
-                                            lib.releaseSitesSyncInfo();
-                                            MainApplication.getHostTableManage().clearTempTableAllData();
-                                            getActivity().runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    StartSplashReset(progressDialog);
-
-
-                                                }
-                                            });
-                                        }
-                                    }).start();
-
-                                }
-                            }).setNegativeButton(getString(R.string.g_no), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-
-                        }
-                    }).show();
+                    startActivity(new Intent(getActivity(), AccountManagerActivity.class));
                 }
 
                 return false;
@@ -1447,7 +1417,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String getServerURL = EXPORT_DATA_SERVER_URL;
+            String getServerURL = ConfigSharedPreferencesUtil.getBackupServerUrl(getActivity(), settingsSharedPreferences) + "setfile/";
             RequestBody body = RequestBody.create(JsonMediaType, uploadJsonObject.toString());
             Request request = new Request.Builder()
                     .url(getServerURL)
@@ -1500,7 +1470,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
         protected Void doInBackground(Object... objects) {
             Log.d(TAG, "downloadCameraListsBackupDBTask doInBackground.");
             String checkNumber = (String) objects[0];
-            String finalServerURL = IMPORT_DATA_SERVER_URL + checkNumber + "/";
+            String finalServerURL = ConfigSharedPreferencesUtil.getBackupServerUrl(getActivity(), settingsSharedPreferences) + "getfile/" + checkNumber + "/";
             Request request = new Request.Builder()
                     .url(finalServerURL)
                     .build();
