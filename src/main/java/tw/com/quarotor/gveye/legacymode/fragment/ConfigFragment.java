@@ -688,7 +688,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                                     cameraLayout = new ArrayList<>();
 
                                     if (!isShow(deviceBean)) continue;
-                                    String device_id = deviceBean.getDeviceId();
+                                    long device_id = deviceBean.getDeviceId();
                                     pageLayoutBean = DbUtil.getPageLayoutBeanByPageIndex(page_index);
                                     if (pageLayoutBean == null) {
                                         grid_total = 6;

@@ -133,7 +133,7 @@ public class ModifyHostFragment extends Fragment {
                         // updates connectionProtocolType.
                         if (lastQueryIdForSyncCameraName == queryId) {
                             List<String> cameraNameList = queryDeviceInfoBean.getCameras_name();
-                            int[] channels = queryDeviceInfoBean.getCamerasIndex();
+                            List<Integer> channels = queryDeviceInfoBean.getCamerasIndex();
                             // Pairs each channel index from getCamerasIndex with its camera name,
                             // giving the (channel, name) list that updateAllCameraName applies to
                             // this host's UUID.

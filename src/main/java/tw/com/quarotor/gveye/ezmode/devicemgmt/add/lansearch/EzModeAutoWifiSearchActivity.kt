@@ -74,7 +74,7 @@ class EzModeAutoWifiSearchActivity : AppCompatActivity() {
                     builder.setPositiveButton(MainApplication.context.getString(R.string.g_ok)) { dialog, which ->
                         GlobalScope.launch(Dispatchers.IO) {
                             val ip = upnpSearchResultBean.ip
-                            val port = upnpSearchResultBean.port
+                            val port = upnpSearchResultBean.commandPort
                             val webPort = upnpSearchResultBean.webPort
                             // The fields are read when OK is tapped, so edits made in the dialog
                             // are what gets sent.
