@@ -74,7 +74,7 @@ class EzModeAutoWifiSearchActivity : AppCompatActivity() {
                     builder.setPositiveButton(MainApplication.context.getString(R.string.g_ok)) { dialog, which ->
                         GlobalScope.launch(Dispatchers.IO) {
                             val ip = upnpSearchResultBean.ip
-                            val port = upnpSearchResultBean.port
+                            val port = upnpSearchResultBean.commandPort
                             val webPort = upnpSearchResultBean.webPort
                             // The fields are read when OK is tapped, so edits made in the dialog
                             // are what gets sent.
@@ -103,7 +103,7 @@ class EzModeAutoWifiSearchActivity : AppCompatActivity() {
             autoWifiSearchAdapter!!.notifyDataSetChanged()
             viewModel.startSearch()
         })
-        viewModel.getReTryError().observe(this) {
+        viewModel.reTryError.observe(this) {
             sw_swiperefresh!!.isRefreshing = false
             searchError()
         }
@@ -151,7 +151,7 @@ class EzModeAutoWifiSearchActivity : AppCompatActivity() {
         }
         // New results replace the adapter data. The current search text is then applied again so
         // the shown list stays filtered.
-        viewModel.myNotifyUpdateSearchLiveDataList.observe(this) {
+        viewModel.getMyNotifyUpdateSearchLiveDataList().observe(this) {
             autoWifiSearchAdapter!!.reFreshDataList(it)
             setListViewFilter(ed_search.text.toString())
         }
