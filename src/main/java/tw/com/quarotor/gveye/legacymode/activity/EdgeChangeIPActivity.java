@@ -611,18 +611,16 @@ public class EdgeChangeIPActivity extends AppCompatActivity {
             edgeUpnpSearchResultListItem = paramName[0];
             edgeUpnpSearchResultBean = edgeUpnpSearchResultListItem.edgeUpnpSearchResultBean;
 
-            String deviceIP = WifModeliUtil.getLocalIpAddress_new(EdgeChangeIPActivity.this);
             String cmdPort = String.valueOf(WifModeliUtil.getLocalCMDPort());
-            String username = edgeUpnpSearchResultBean.getAccount_name();
             String password = edgeUpnpSearchResultBean.getAccount_password();
             String deviceID = edgeUpnpSearchResultBean.getMac();
             String ip = edgeUpnpSearchResultListItem.edgeUpnpSearchResultBean.getIp();
             String mask = edgeUpnpSearchResultListItem.edgeUpnpSearchResultBean.getMask();
             String gateway = edgeUpnpSearchResultListItem.edgeUpnpSearchResultBean.getGateway();
             String dns = edgeUpnpSearchResultListItem.edgeUpnpSearchResultBean.getDns();
-            // Sends the phone's own address and command port with the device's account, password
-            // and MAC, plus the new IP, mask, gateway and DNS.
-            boolean b = lib.changeDeviceIp(deviceIP, Integer.valueOf(cmdPort), username, password, deviceID, dns, gateway, ip, mask);
+            // Names the device by its MAC, old IP (the row's original address) and host name with the
+            // local command port and its password, then gives the new IP, mask, gateway and DNS.
+            boolean b = lib.changeDeviceIp(deviceID, Integer.valueOf(cmdPort), edgeUpnpSearchResultListItem.original_info, edgeUpnpSearchResultBean.getHostname(), password, ip, mask, gateway, dns);
             return b;
         }
 
