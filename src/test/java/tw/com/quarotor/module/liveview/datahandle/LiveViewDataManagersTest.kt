@@ -34,7 +34,7 @@ class LiveViewDataManagersTest {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         bean = MyDeviceInfoBean().apply {
             ip = "127.0.0.1"; commandPort = "10002"; webPort = "18002"; username = "admin"; password = "1234"
-            cameraIndex = "0"; connectType = DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM
+            cameraIndex = "0"; modelID = "221"; viewLogPort = "0"; connectType = DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM
         }
         GeoDeviceManagement.setDeviceList(listOf(bean))
     }
