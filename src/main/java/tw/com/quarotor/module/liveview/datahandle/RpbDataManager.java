@@ -119,9 +119,12 @@ public class RpbDataManager {
         this.streamingCallBackFunction = callBackFunction;
     }
 
-    /** The camera to play; only its messages reach this manager, between onStart and onStop. */
+    /**
+     * The camera to play, through its playback device; only that device's messages reach this
+     * manager, between onStart and onStop.
+     */
     public void onCreate(MyDeviceInfoBean myDeviceInfoBean) {
-        deviceId = myDeviceInfoBean.getDeviceId();
+        deviceId = myDeviceInfoBean.getRpbDeviceId();
         cameraIndex = parseCameraIndex(myDeviceInfoBean.getCameraIndex());
         myHandler.setDeviceId(deviceId);
     }

@@ -31,10 +31,6 @@ public class TwoWayAudioIconBorderCanvasView extends View {
         postInvalidate();
     }
 
-    public int getArcDegree() {
-        return arcDegree;
-    }
-
     public void setPaintBlueColor(@ColorInt int color) {
         paint.setColor(color);
         postInvalidate();
