@@ -179,6 +179,7 @@ public class OneRpbView extends FrameLayout {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                // The player takes the position as a percentage, 0 to 100.
                 isSeeking = false;
                 if (playerControllerCallBackFunction != null) playerControllerCallBackFunction.seek(seekBar.getProgress());
             }
@@ -368,9 +369,9 @@ public class OneRpbView extends FrameLayout {
         btn_nextEvent.setAlpha(isEnable ? 1f : 0.3f);
     }
 
-    /** Position in the event, 0 to 100; ignored while the user drags the bar. */
-    public void setPlayerProgress(double percentage) {
-        if (!isSeeking) seekBar_progress.setProgress((int) percentage);
+    /** Position in the event as a fraction (0 to 1); ignored while the user drags the bar. */
+    public void setPlayerProgress(double fraction) {
+        if (!isSeeking) seekBar_progress.setProgress((int) (fraction * 100));
     }
 
     public void setPlayerControllerTime(String time) {
