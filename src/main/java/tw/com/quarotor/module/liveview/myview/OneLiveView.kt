@@ -1086,9 +1086,9 @@ class OneLiveView : FrameLayout {
 
                     liveViewDelegate = myFishEyeDeWrapViewYuv
 
-                    // This is the only place mDeviceInfoBean is assigned. The first-frame callback
-                    // reads it, so on other paths it must already be initialized, or reading it
-                    // throws UninitializedPropertyAccessException.
+                    // The first-frame callback reads mDeviceInfoBean, so on the other paths it must
+                    // already be set by onResume or refreshMyDeviceInfoBean, or reading it throws
+                    // UninitializedPropertyAccessException.
                     mDeviceInfoBean = GeoDeviceManagement.findDeviceByDeviceId(mdeviceId)
                     val fisheyeControllerInfo = mDeviceInfoBean.fisheyeControllerInfo
                     if (fisheyeControllerInfo != null) {
@@ -1138,8 +1138,8 @@ class OneLiveView : FrameLayout {
                     Log.d(TAG, "Create liveViewDelegate: new MyTextureViewDelegate()")
                     liveViewDelegate = textureViewDelegate
                 } else {
-                    // isUseTextureViewRender is fixed to false, so this GLSurfaceView delegate
-                    // serves ORDINNARY and any hardware type on SDK 14 or lower.
+                    // Used only when isUseTextureViewRender is false; the TextureView delegate above
+                    // serves ORDINNARY otherwise.
                     val glSurfaceViewDelegate = MyOriginalViewYuvWithGLSurfaceView()
                     if (myOpenGlBackGroundEnum != null) {
                         if (liveViewDelegate is ILiveViewDelegateOriginalView) {
