@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +25,8 @@ import tw.com.quarotor.module.utility.common.GeoDeviceManagement;
 
 /**
  * The legacy grid: one Fragment_MultiLiveview_Child page per PageLayoutBean, swiped horizontally.
- * Only the page on screen draws; the pages read the display settings from the static fields.
+ * Only the page on screen is resumed, and it draws; the pages read the display settings from the
+ * static fields.
  */
 public class MultiLiveView extends ViewPager {
     public static boolean mIsShowConnectionStatusInfo = false;
@@ -44,6 +46,15 @@ public class MultiLiveView extends ViewPager {
 
     private MultiLiveViewCallBackFunction callBackFunction;
     private PagesAdapter pagesAdapter;
+    /** Starts drawing on a page when it is resumed, i.e. when it comes on screen. */
+    private final FragmentManager.FragmentLifecycleCallbacks pageResumedCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
+        @Override
+        public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+            if (pagesAdapter != null && pagesAdapter.pages.contains(f)) {
+                ((Fragment_MultiLiveview_Child) f).setLiveViewStartOrStopDraw(true, pageIndexAt(getCurrentItem()));
+            }
+        }
+    };
 
     public MultiLiveView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +66,7 @@ public class MultiLiveView extends ViewPager {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                showPage(position);
+                reportPage(position);
             }
         });
     }
@@ -91,7 +102,11 @@ public class MultiLiveView extends ViewPager {
     /** Builds the pages anew, e.g. after the screen turned, and keeps the page on screen. */
     public void createGridView() {
         int current = getCurrentItem();
-        pagesAdapter = new PagesAdapter((FragmentActivity) getContext());
+        FragmentActivity activity = (FragmentActivity) getContext();
+        if (pagesAdapter == null) {
+            activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(pageResumedCallbacks, false);
+        }
+        pagesAdapter = new PagesAdapter(activity);
         setAdapter(pagesAdapter);
         setCurrentItem(current, false);
     }
@@ -100,7 +115,7 @@ public class MultiLiveView extends ViewPager {
     public void scrollToByPage(int index) {
         if (index < 0 || index >= mPageLayoutBeanList.size()) return;
         if (getCurrentItem() == index) {
-            showPage(index);
+            reportPage(index);
         } else {
             setCurrentItem(index, false);
         }
@@ -128,7 +143,8 @@ public class MultiLiveView extends ViewPager {
     }
 
     public void onResume() {
-        showPage(getCurrentItem());
+        Fragment_MultiLiveview_Child page = currentPage();
+        if (page != null && page.isResumed()) page.setLiveViewStartOrStopDraw(true, pageIndexAt(getCurrentItem()));
     }
 
     public void onPause() {
@@ -136,12 +152,7 @@ public class MultiLiveView extends ViewPager {
         if (page != null) page.setLiveViewStartOrStopDraw(false, pageIndexAt(getCurrentItem()));
     }
 
-    /** Every built page is told which page is on screen: that one draws, the others pause. */
-    private void showPage(int position) {
-        if (pagesAdapter == null) return;
-        for (Fragment_MultiLiveview_Child page : pagesAdapter.pages) {
-            if (page != null && page.isAdded()) page.setLiveViewStartOrStopDraw(true, pageIndexAt(position));
-        }
+    private void reportPage(int position) {
         if (callBackFunction != null && position < mPageLayoutBeanList.size()) {
             callBackFunction.changePage(mPageLayoutBeanList.get(position));
         }
