@@ -1,0 +1,127 @@
+package tw.com.quarotor.gveye;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+import androidx.security.crypto.AndroidKeyStoreStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
+
+import tw.com.quarotor.gveye.legacymode.service.GVEyeService;
+import tw.com.quarotor.stubs.StubServer;
+
+/**
+ * The host's part of a run, for the start command and the tests: the stubs/ server with the app's
+ * server settings pointed at it, the launcher activity of the manifest, and the screens it opens.
+ */
+public final class AppRun {
+    private static StubServer server;
+
+    private AppRun() {
+    }
+
+    /** The stubs/ server, started once per run (its device web servers hold fixed ports). */
+    public static synchronized StubServer server() throws IOException {
+        if (server == null) server = StubServer.start(0);
+        return server;
+    }
+
+    /**
+     * What the host sets up before the program starts: the key store, the server, the settings, and
+     * the bound service (Robolectric creates no service for bindService on its own).
+     */
+    public static Context prepare() throws IOException {
+        AndroidKeyStoreStandIn.install();
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.config_relay_api_url_key), server().relayApiBaseUrl())
+                .putString(app.getString(R.string.config_backup_server_url_key), server().backupServerBaseUrl())
+                .commit();
+        Intent bind = new Intent(app, GVEyeService.class);
+        GVEyeService service = Robolectric.buildService(GVEyeService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, GVEyeService.class), service.onBind(bind));
+        return app;
+    }
+
+    /** Starts the program as a user does: the manifest's launcher activity. */
+    public static Activity start() throws IOException {
+        Context app = prepare();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(launch);
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for about ms milliseconds of real time, so background threads can post to it. */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits up to ms for the next activity the program starts, and opens it; null if none. */
+    public static Activity next(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null) return open(i);
+            if (System.currentTimeMillis() > end) return null;
+            idle(50);
+        }
+    }
+
+    /** Waits up to ms for a dialog on screen and presses one of its buttons (DialogInterface.BUTTON_*). */
+    public static void pressDialogButton(int which, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        Dialog d;
+        while ((d = ShadowDialog.getLatestDialog()) == null || !d.isShowing()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no dialog on screen");
+            idle(50);
+        }
+        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(which).performClick();
+        else ((android.app.AlertDialog) d).getButton(which).performClick();
+        idle(0);
+    }
+
+    /** The texts shown under a view, in tree order. */
+    public static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
