@@ -16,11 +16,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.security.crypto.AndroidKeyStoreStandIn;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import tw.com.quarotor.gveye.legacymode.service.GVEyeService;
@@ -123,5 +129,15 @@ public final class AppRun {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** A simulated device of the data file the GeoLib stand-in reads (-Dgeolib.devices, else stubs/devices.json). */
+    public static JSONObject device(String name) throws IOException, JSONException {
+        String file = System.getProperty("geolib.devices", "stubs/devices.json");
+        JSONArray devices = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getJSONArray("devices");
+        for (int i = 0; i < devices.length(); i++) {
+            if (devices.getJSONObject(i).getString("name").equals(name)) return devices.getJSONObject(i);
+        }
+        throw new IllegalArgumentException("no device " + name + " in " + file);
     }
 }

@@ -180,8 +180,6 @@ class EzModeMainActivity : AppCompatActivity() {
                         }
 
                     }
-                    ezModeHostBeen.isRefresh = true
-                    queryDeviceProcess(ezModeHostBeen)
                 } else {
                     val intent = Intent(this@EzModeMainActivity, MultiView2Activity::class.java)
                     intent.putExtra("ezModeHostBeenHostID", ezModeHostBeen.hostId)
@@ -194,9 +192,8 @@ class EzModeMainActivity : AppCompatActivity() {
                     .setCancelable(false)
                     .setMessage(getString(R.string.ez_mode_delete_data))
                     .setPositiveButton(getString(R.string.g_ok)) { dialog, which ->
-                        viewModel.delHostDataBeen(ezModeHostBeen)
-                        // Reloads the list so the deleted host disappears from it.
-                        viewModel.getData()
+                        // Reloads the list once the host is deleted, so it disappears from it.
+                        viewModel.delHostDataBeen(ezModeHostBeen).invokeOnCompletion { viewModel.getData() }
                     }.setNegativeButton(getString(R.string.g_cancel)) { dialog, which ->
                     }.show()
             }

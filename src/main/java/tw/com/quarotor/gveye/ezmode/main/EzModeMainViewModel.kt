@@ -228,11 +228,10 @@ class EzModeMainViewModel(private val repository: EzModeMainDataRepository) : Vi
         return repository.getHostDeviceData(hosId)
     }
 
-    fun delHostDataBeen(data: EzModeHostBeen) {
+    fun delHostDataBeen(data: EzModeHostBeen) =
         viewModelScope.launch {
             repository.delHostDataRealm(data)
         }
-    }
 
 
     fun queryEzModeDeviceInfo(
