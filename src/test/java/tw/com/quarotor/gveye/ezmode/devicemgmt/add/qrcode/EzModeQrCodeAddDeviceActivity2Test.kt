@@ -1,0 +1,72 @@
+package tw.com.quarotor.gveye.ezmode.devicemgmt.add.qrcode
+
+import android.app.Activity
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import com.google.zxing.client.android.Intents
+import com.journeyapps.barcodescanner.CaptureActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tw.com.quarotor.gveye.R
+import tw.com.quarotor.gveye.ezmode.EzRun
+import tw.com.quarotor.gveye.ezmode.liveview.MultiView2Activity
+import tw.com.quarotor.gveye.ezmode.main.EzModeMainActivity
+import tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_TYPE
+
+@RunWith(RobolectricTestRunner::class)
+class EzModeQrCodeAddDeviceActivity2Test {
+    /** The QR screen opened from the home's menu; its scanner starts and returns this code. */
+    private fun scanned(home: EzModeMainActivity, code: String): EzModeQrCodeAddDeviceActivity2 {
+        val screen = EzRun.open<EzModeQrCodeAddDeviceActivity2>(home, R.id.simple_mode_qrcode_add_device_key)
+        val scanner = EzRun.started()
+        assertEquals(CaptureActivity::class.java.name, scanner.component!!.className)
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+        return screen
+    }
+
+    private fun add(screen: EzModeQrCodeAddDeviceActivity2, user: String, password: String, webPort: String = "80") {
+        screen.findViewById<EditText>(R.id.et_ez_mode_qrcode_web_port).setText(webPort)
+        screen.findViewById<EditText>(R.id.et_ez_mode_qrcode_device_info_username).setText(user)
+        screen.findViewById<EditText>(R.id.et_ez_mode_qrcode_device_info_user_passward).setText(password)
+        shadowOf(screen).clickMenuItem(R.id.ez_mode_qrcode_add)
+    }
+
+    @Test
+    fun eachKindOfRelayCodeIsQueriedThroughTheRelayAndSavedAndItsLiveViewStarts() {
+        val home = EzRun.home()
+        for ((code, uid, password, type) in listOf(
+            listOf("gvrelay://GV12345678ABCDEF", "GV12345678ABCDEF", "relay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT),
+            listOf("gv-relay2://GV12345678ABCDEF", "GV12345678ABCDEF", "relay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT),
+            listOf("RSP2P0000008", "RSP2P0000008", "p2p", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_RAYSHARP_P2P_TUTK)
+        )) {
+            val before = EzRun.hosts().map { it.hostId }
+            val screen = scanned(home, code as String)
+            assertEquals(uid, screen.findViewById<TextView>(R.id.tv_ez_mode_qrcode).text.toString())
+            add(screen, "admin", password as String)
+            EzRun.press(R.string.dialog_import_camera_info_from_upnpsearch_success, BUTTON_POSITIVE)
+
+            val live = EzRun.started()
+            assertEquals(MultiView2Activity::class.java.name, live.component!!.className)
+            val host = EzRun.hosts().single { it.hostId !in before }
+            assertEquals(host.hostId, live.getStringExtra("ezModeHostBeenHostID"))
+            assertEquals(listOf(uid, "", type), listOf(host.qrCode, host.ip, host.connectType))
+            assertTrue(host.cameraIndexList.isNotEmpty())
+        }
+    }
+
+    @Test
+    fun anEmptyFieldOrAWrongPasswordIsToldAndNothingIsSaved() {
+        val screen = scanned(EzRun.home(), "gvrelay://GV12345678ABCDEF")
+        add(screen, "admin", "")
+        EzRun.press(R.string.dialog_error_input, BUTTON_POSITIVE)
+        add(screen, "admin", "wrong")
+        EzRun.toast(R.string.dialog_error_password_msg)
+        assertTrue(EzRun.hosts().isEmpty())
+    }
+}
