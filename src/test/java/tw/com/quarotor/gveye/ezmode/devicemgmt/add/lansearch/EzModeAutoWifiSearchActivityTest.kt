@@ -1,0 +1,66 @@
+package tw.com.quarotor.gveye.ezmode.devicemgmt.add.lansearch
+
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import tw.com.quarotor.gveye.AppRun
+import tw.com.quarotor.gveye.R
+import tw.com.quarotor.gveye.ezmode.EzRun
+import tw.com.quarotor.gveye.ezmode.liveview.MultiView2Activity
+
+@RunWith(RobolectricTestRunner::class)
+class EzModeAutoWifiSearchActivityTest {
+    private fun rows(search: EzModeAutoWifiSearchActivity): List<View> {
+        val list = search.findViewById<RecyclerView>(R.id.auto_search_recycle_view)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun name(row: View) = row.findViewById<TextView>(R.id.tv_auto_search_device_name).text.toString()
+
+    private fun awaitList(search: EzModeAutoWifiSearchActivity, vararg names: String) =
+        EzRun.await("found ${names.toList()}, shown ${rows(search).map(::name)}") { rows(search).map(::name).sorted() == names.sorted() }
+
+    /** The LAN search from the home's menu, narrowed to the door camera, which the user logs in to. */
+    private fun logIn(password: String): EzModeAutoWifiSearchActivity {
+        val search = EzRun.open<EzModeAutoWifiSearchActivity>(EzRun.home(), R.id.simple_mode_add_camera_device_key)
+        // every LAN device of the data file but the access controller, a model the app leaves out
+        val found = listOf("NVR-Lobby", "Cam-Door", "Onvif-Cam", "RS-DVR", "UNV-Cam")
+        EzRun.await("found $found") { search.autoWifiSearchAdapter.itemCount == 5 && search.viewModel.upnpSearchResultList.map { it.hostname }.sorted() == found.sorted() }
+        search.findViewById<EditText>(R.id.et_simple_mode_keyword_search).setText("DOOR")
+        awaitList(search, "Cam-Door")
+        rows(search).single().findViewById<View>(R.id.cv_auto_search_card_view).performClick()
+        val login = ShadowAlertDialog.getLatestAlertDialog()
+        login.findViewById<EditText>(R.id.et_username).setText("admin")
+        login.findViewById<EditText>(R.id.et_password).setText(password)
+        login.getButton(BUTTON_POSITIVE).performClick()
+        AppRun.idle(0)
+        return search
+    }
+
+    @Test
+    fun aDeviceFoundOnTheLanIsLoggedInToAndSavedAndItsLiveViewStarts() {
+        val search = logIn(AppRun.device("Cam-Door").getString("password"))
+        val live = EzRun.started()
+        assertEquals(MultiView2Activity::class.java.name, live.component!!.className)
+        val host = EzRun.hosts().single()
+        assertEquals(host.hostId, live.getStringExtra("ezModeHostBeenHostID"))
+        assertEquals(listOf("Cam-Door", "127.0.0.1", "admin"), listOf(host.deviceName, host.ip, host.account))
+        assertEquals(listOf(0), host.cameraIndexList)
+        assertTrue(search.isFinishing)
+    }
+
+    @Test
+    fun aWrongPasswordIsToldAndNothingIsSaved() {
+        logIn("wrong")
+        EzRun.toast(R.string.dialog_error_password_msg)
+        assertTrue(EzRun.hosts().isEmpty())
+    }
+}
