@@ -18,21 +18,22 @@ import tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_TYPE
 class EzModeManualAddDeviceActivity2Test {
     private val lobby = AppRun.device("NVR-Lobby")
 
-    /** The by-IP form reached from the Ez home's menu, filled in and sent with its Add item. */
-    private fun add(ip: String, port: String, webPort: String, user: String, password: String): EzModeManualAddDeviceActivity2 {
-        val form = EzRun.open<EzModeManualAddDeviceActivity2>(EzRun.home(), R.id.simple_mode_manual_add_device_key)
+    private fun form() = EzRun.open<EzModeManualAddDeviceActivity2>(EzRun.home(), R.id.simple_mode_manual_add_device_key)
+
+    /** Fills in the by-IP form and sends it with its Add item. */
+    private fun send(form: EzModeManualAddDeviceActivity2, ip: String, port: String, webPort: String, user: String, password: String) {
         mapOf(
             R.id.et_ez_mode_manual_ip_address to ip, R.id.et_ez_mode_manual_ip_port to port,
             R.id.et_ez_mode_manual_web_port to webPort, R.id.et_ez_mode_manual_device_info_username to user,
             R.id.et_ez_mode_manual_device_info_user_passward to password
         ).forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
         shadowOf(form).clickMenuItem(R.id.ez_mode_manual_add)
-        return form
     }
 
     @Test
     fun theDeviceFoundByIpIsSavedWithItsCamerasAndItsLiveViewOpens() {
-        val form = add("127.0.0.1", "${lobby.getInt("command_port")}", "${lobby.getInt("web_port")}", "admin", "admin")
+        val form = form()
+        send(form, "127.0.0.1", "${lobby.getInt("command_port")}", "${lobby.getInt("web_port")}", "admin", "admin")
         EzRun.press(R.string.dialog_import_camera_info_from_upnpsearch_success, DialogInterface.BUTTON_POSITIVE)
 
         val live = EzRun.started()
@@ -47,17 +48,18 @@ class EzModeManualAddDeviceActivity2Test {
 
     @Test
     fun aWrongPasswordIsToldAndNothingIsSaved() {
-        add("127.0.0.1", "${lobby.getInt("command_port")}", "${lobby.getInt("web_port")}", "admin", "wrong")
+        send(form(), "127.0.0.1", "${lobby.getInt("command_port")}", "${lobby.getInt("web_port")}", "admin", "wrong")
         EzRun.toast(R.string.dialog_error_password_msg)
         assertTrue(EzRun.hosts().isEmpty())
     }
 
     @Test
     fun anEmptyFieldOrAPortOutOfRangeIsToldBeforeAnyQuery() {
-        add("127.0.0.1", "10001", "", "admin", "admin")
-        EzRun.dialog(R.string.dialog_error_input)
-        add("127.0.0.1", "65536", "80", "admin", "admin")
-        EzRun.dialog(R.string.dialog_error_port_input)
+        val form = form()
+        send(form, "127.0.0.1", "10001", "", "admin", "admin")
+        EzRun.press(R.string.dialog_error_input, DialogInterface.BUTTON_POSITIVE)
+        send(form, "127.0.0.1", "65536", "80", "admin", "admin")
+        EzRun.press(R.string.dialog_error_port_input, DialogInterface.BUTTON_POSITIVE)
         assertTrue(EzRun.hosts().isEmpty())
     }
 }
