@@ -3,6 +3,9 @@ package tw.com.quarotor.gveye.legacymode.activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
@@ -25,10 +28,11 @@ import tw.com.quarotor.gveye.legacymode.service.GVEyeService
 import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil
 
 /**
- * Runs the splash as a user sees it, closing the supported-products dialog with OK when it shows,
- * and returns the screen it opens. Both homes bind GVEyeService, which the system would start.
+ * Runs the splash as a user sees it, closing the supported-products dialog with OK when it shows
+ * (after ticking "don't show again" if asked), and returns the screen it opens. Both homes bind
+ * GVEyeService, which the system would start.
  */
-internal fun startFromSplash(): Intent {
+internal fun startFromSplash(doNotShowProductsAgain: Boolean = false): Intent {
     val app = RuntimeEnvironment.getApplication()
     val service = Robolectric.setupService(GVEyeService::class.java)
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, GVEyeService::class.java), service.onBind(Intent()))
@@ -39,11 +43,17 @@ internal fun startFromSplash(): Intent {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = splash.supportFragmentManager
             .findFragmentByTag(SupportedProductsDialogFragment::class.java.simpleName) as DialogFragment?
-        (dialog?.dialog as AlertDialog?)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        (dialog?.dialog as AlertDialog?)?.takeIf { it.isShowing }?.let {
+            if (doNotShowProductsAgain) it.window!!.decorView.findCheckBox()!!.performClick()
+            it.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
         shadowOf(splash).nextStartedActivity?.let { return it }
     }
     throw AssertionError("the splash opened no screen")
 }
+
+private fun View.findCheckBox(): CheckBox? = this as? CheckBox
+    ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findCheckBox() } }
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -54,11 +64,12 @@ class SplashActivityTest {
     fun installKeyStore() = AndroidKeyStoreStandIn.install()
 
     @Test
-    fun firstStartOpensEzModeHome() {
-        val next = startFromSplash()
+    fun firstStartOpensEzModeHomeAfterTheProductsDialog() {
+        val next = startFromSplash(doNotShowProductsAgain = true)
 
         assertEquals(EzModeMainActivity::class.java.name, next.component!!.className)
         assertTrue(ConfigSharedPreferencesUtil.isEzMode(context, prefs))
+        assertFalse(ConfigSharedPreferencesUtil.isShowSupportedProducts(context, prefs))
         Robolectric.buildActivity(EzModeMainActivity::class.java, next).setup()
     }
 
