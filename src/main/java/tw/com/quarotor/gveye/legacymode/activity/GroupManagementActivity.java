@@ -32,7 +32,7 @@ import tw.com.quarotor.gveye.legacymode.utils.GeoHostManagement;
 /**
  * Lists the groups (demo groups left out) in their position order. Dragging a row by its handle
  * reorders the groups, a tap opens the group's pages, a long press offers rename, copy with the
- * group's devices, and delete; the add button makes a new group (DbUtil gives it a first page).
+ * group's devices, and delete; the add button makes a new group (DbUtil gives it six pages).
  */
 public class GroupManagementActivity extends AppCompatActivity {
 
