@@ -44,7 +44,7 @@ public class EdgeChangeHostNameActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(R.string.edge_change_name_title);
+        setTitle(R.string.edge_change_name_title);
         toolbar.setLogo(R.drawable.ic_quarotor);
 
         ArrayList<EdgeUpnpSearchResultBean> beanList = (ArrayList<EdgeUpnpSearchResultBean>) getIntent().getExtras().getSerializable(BUNDLE_DATA_KEY_DEVICE_INFO);
