@@ -6,17 +6,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tw.com.quarotor.android.MyGeoUtilityLib
 import tw.com.quarotor.android.bean.MyDeviceInfoBean
 import tw.com.quarotor.module.liveview.R
 import tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_TYPE
 import tw.com.quarotor.module.utility.common.GeoDeviceManagement
 
-/** Page arithmetic of the paged camera grid: cells per page and filler cards. */
+/** The paged camera grid: cells per page, filler cards, and a camera's frames in its card. */
 @RunWith(RobolectricTestRunner::class)
 class MultiView2FragmentTest {
     @After
@@ -36,6 +38,25 @@ class MultiView2FragmentTest {
         fragment.setDeviceList(cameras, hostName = "Host", relayAuthToken = "")
         shadowOf(Looper.getMainLooper()).idle()
         return fragment
+    }
+
+    @Test
+    fun framesOfAReachableCameraReachItsCard() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MultiView2Fragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val camera = MyDeviceInfoBean().apply {
+            ip = "127.0.0.1"; commandPort = "10002"; webPort = "18002"; username = "admin"; password = "1234"
+            hostname = "Cam-Door"; cameraIndex = "0"; modelID = "221"; viewLogPort = "0"; connectType = DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM
+        }
+        fragment.setDeviceList(mutableListOf(camera), hostName = "Cam-Door", relayAuthToken = "")
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (fragment.isPlayingVideoAtCurrentOneLiveView()) break
+            Thread.sleep(50)
+        }
+        assertTrue(fragment.isPlayingVideoAtCurrentOneLiveView())
+        MyGeoUtilityLib.getInstance().disconnectDevice(camera.deviceId)
     }
 
     private fun cards(fragment: MultiView2Fragment) =
