@@ -38,7 +38,7 @@ class OneLiveViewTest {
     }
 
     @Test
-    fun framesReachTheViewAndTheFirstOneEndsTheLoading() {
+    fun framesReachTheViewAndEndTheLoading() {
         GeoDeviceManagement.setDeviceList(listOf(bean))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val liveView = OneLiveView(activity)
@@ -55,7 +55,9 @@ class OneLiveViewTest {
         liveView.onResume(bean, true, false)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (liveView.isDrawingLiveView) break
+            // A connection report handled after the first frame shows the status again; the
+            // next frame hides it.
+            if (firstFrames.isNotEmpty() && liveView.vg_connectionStatusContainer!!.visibility == View.GONE) break
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
