@@ -1,6 +1,5 @@
 package tw.com.quarotor.gveye.legacymode.activity
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -24,19 +23,16 @@ import org.robolectric.Shadows.shadowOf
 import tw.com.quarotor.gveye.ezmode.main.EzModeMainActivity
 import tw.com.quarotor.gveye.legacymode.fragment.MultiLiveViewFragment
 import tw.com.quarotor.gveye.legacymode.fragment.SupportedProductsDialogFragment
-import tw.com.quarotor.gveye.legacymode.service.GVEyeService
+import tw.com.quarotor.gveye.AppRun
 import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil
 
 /**
  * Runs the splash as a user sees it, closing the supported-products dialog with OK when it shows
- * (after ticking "don't show again" if asked), and returns the screen it opens. Both homes bind
- * GVEyeService, which the system would start.
+ * (after ticking "don't show again" if asked), and returns the screen it opens; AppRun does the
+ * host's part (server, settings, the bound GVEyeService).
  */
 internal fun startFromSplash(doNotShowProductsAgain: Boolean = false): Intent {
-    val app = RuntimeEnvironment.getApplication()
-    val service = Robolectric.setupService(GVEyeService::class.java)
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, GVEyeService::class.java), service.onBind(Intent()))
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val splash = AppRun.start() as SplashActivity
     val deadline = System.currentTimeMillis() + 15000
     while (System.currentTimeMillis() < deadline) {
         Thread.sleep(100)
