@@ -2,29 +2,40 @@ package tw.com.quarotor.gveye.ezmode.main
 
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.security.crypto.AndroidKeyStoreStandIn
 import com.chauthai.swipereveallayout.SwipeRevealLayout
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import kotlinx.coroutines.runBlocking
-import tw.com.quarotor.gveye.MainApplication
+import org.robolectric.Shadows.shadowOf
 import tw.com.quarotor.gveye.AppRun
+import tw.com.quarotor.gveye.MainApplication
 import tw.com.quarotor.gveye.R
 import tw.com.quarotor.gveye.ezmode.EzRun
+import tw.com.quarotor.gveye.ezmode.devicemgmt.add.lansearch.EzModeAutoWifiSearchActivity
+import tw.com.quarotor.gveye.ezmode.devicemgmt.add.manual.EzModeManualAddDeviceActivity2
+import tw.com.quarotor.gveye.ezmode.devicemgmt.add.qrcode.EzModeQrCodeAddDeviceActivity2
 import tw.com.quarotor.gveye.ezmode.liveview.MultiView2Activity
+import tw.com.quarotor.gveye.legacymode.activity.ConfigActivity
+import tw.com.quarotor.gveye.legacymode.activity.startFromSplash
 import tw.com.quarotor.gveye.legacymode.bean.HostBean
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil
 import tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_TYPE
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EzModeMainActivityTest {
@@ -126,5 +137,25 @@ class EzModeMainActivityTest {
     @Test
     fun appendingTheAddressBookKeepsTheEzHosts() {
         awaitList(importAtStart(BUTTON_NEGATIVE), "Old", "Lobby NVR")
+    }
+
+    @Test
+    fun everyMenuEntryOpensItsScreen() {
+        AndroidKeyStoreStandIn.install()
+        val home = Robolectric.buildActivity(EzModeMainActivity::class.java, startFromSplash()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = home.findViewById<Toolbar>(R.id.toolbar).menu
+
+        for ((itemId, screen) in listOf(
+            R.id.simple_mode_add_camera_device_key to EzModeAutoWifiSearchActivity::class.java,
+            R.id.simple_mode_manual_add_device_key to EzModeManualAddDeviceActivity2::class.java,
+            R.id.simple_mode_qrcode_add_device_key to EzModeQrCodeAddDeviceActivity2::class.java,
+            R.id.simple_mode_setting_key to ConfigActivity::class.java
+        )) {
+            menu.performIdentifierAction(itemId, 0)
+            val next = shadowOf(home).nextStartedActivity
+            assertEquals(screen.name, next.component!!.className)
+            Robolectric.buildActivity(screen as Class<out AppCompatActivity>, next).setup()
+        }
     }
 }
