@@ -52,7 +52,7 @@ class MyGeoUtilityLibTest {
         await { messages.firstOrNull { it.what == 2 && it.data.getLong("searchId") == searchId } }
         val found = messages.filter { it.what == 1 && it.data.getLong("searchId") == searchId }
             .map { it.data.getSerializable("upnpSearchResultBean") as UpnpSearchResultBean }
-        assertEquals(listOf("NVR-Lobby", "Cam-Door", "Onvif-Cam", "RS-DVR", "UNV-Cam"), found.map { it.hostname })
+        assertEquals(listOf("NVR-Lobby", "Cam-Door", "Onvif-Cam", "RS-DVR", "UNV-Cam", "Access-Gate"), found.map { it.hostname })
         assertEquals(4, found[0].cameraCount)
         assertEquals("10001", found[0].commandPort)
     }
