@@ -90,6 +90,12 @@ public class RelayApiServer implements HttpHandler {
         return c == null ? null : c.code;
     }
 
+    /** The push token last given by the phone of this auth token's session; null if none. */
+    public synchronized String notificationToken(String authToken) {
+        Session s = sessions.get(authToken);
+        return s == null ? null : s.account.mobiles.get(s.mobileUUID).notificationToken;
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring(PATH.length());

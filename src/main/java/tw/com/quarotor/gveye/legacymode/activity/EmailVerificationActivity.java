@@ -218,6 +218,8 @@ public class EmailVerificationActivity extends AppCompatActivity
         }
         else
         {
+            // the wait dialog goes, so another code can be entered
+            dismissSendEmailVerificationProgressDialog();
             Log.e(TAG, "無法正常下command給gv cloud server 進行綁定email!!!");
         }
     }
