@@ -15,14 +15,15 @@ import org.robolectric.Shadows.shadowOf
 import tw.com.quarotor.android.GeolibObjectKey.ConnectionProtocolType.GV_UNIVIEW_LAPI
 import tw.com.quarotor.android.bean.DeviceConnectResultBean
 import tw.com.quarotor.android.bean.PlaybackListInfoBean
-import tw.com.quarotor.stubs.StubServer
+import tw.com.quarotor.gveye.AppRun
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The Uniview path of the device library against the stubs/ server's "UNV-Cam" (stubs/devices.json). */
 @RunWith(RobolectricTestRunner::class)
 class MyGeoUtilityLibUniviewTest {
-    private val server = StubServer.start(0)
+    // the run's one server: its device web servers hold the data file's fixed ports
+    private val server = AppRun.server()
     private val lib = MyGeoUtilityLib.getInstance()
     private val messages = CopyOnWriteArrayList<Message>()
     private val handler = object : Handler(Looper.getMainLooper()) {
@@ -37,7 +38,6 @@ class MyGeoUtilityLibUniviewTest {
     @After
     fun stop() {
         lib.removeFromHandlerList(handler)
-        server.stop()
     }
 
     private fun <T> await(find: () -> T?): T {
