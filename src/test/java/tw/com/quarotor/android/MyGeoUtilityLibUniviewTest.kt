@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The Uniview path of the device library against the stubs/ server's "UNV-Cam" (stubs/devices.json). */
 @RunWith(RobolectricTestRunner::class)
 class MyGeoUtilityLibUniviewTest {
-    private val server = AppRun.server() // one per run: its device web servers hold fixed ports
+    // the run's one server: its device web servers hold the data file's fixed ports
+    private val server = AppRun.server()
     private val lib = MyGeoUtilityLib.getInstance()
     private val messages = CopyOnWriteArrayList<Message>()
     private val handler = object : Handler(Looper.getMainLooper()) {
