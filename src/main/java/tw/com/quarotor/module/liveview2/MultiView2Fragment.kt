@@ -216,10 +216,11 @@ class MultiView2Fragment : Fragment() {
                 val needPauseCameraIndexFromByPreviousPage =
                     prePagerIndex * pagerItemCount
                 // On the first selection there is no previous page, and its negative index gives a
-                // negative start, so nothing is paused.
+                // negative start, so nothing is paused. After a division change the previous index,
+                // counted in cells of the new division, may lie past the end of the list.
                 if (needPauseCameraIndexFromByPreviousPage >= 0) {
                     for (i in needPauseCameraIndexFromByPreviousPage until needPauseCameraIndexFromByPreviousPage + (currentLayoutSpanRowCount) * (currentLayoutSpanColumnCount)) {
-                        val deviceInfoBean = cameraCardViewItemList[i].deviceInfoBean
+                        val deviceInfoBean = cameraCardViewItemList.getOrNull(i)?.deviceInfoBean
                         if (deviceInfoBean != null) {
                             dataManager.onPause(deviceInfoBean.deviceId)
                         }
