@@ -253,7 +253,7 @@ public class GeoLib {
         }
         JSONArray outputs = names(d.optJSONArray("outputs")), inputs = names(d.optJSONArray("inputs"));
         JSONArray presets = names(cam.optJSONArray("presets"));
-        return new JSONObject()
+        JSONObject info = new JSONObject()
                 .put("connection_result", OK)
                 .put("connection_protocol_type", d.optInt("protocol"))
                 .put("connection_odm", 0)
@@ -285,6 +285,12 @@ public class GeoLib {
                 .put("io_output_mask", (1 << outputs.length()) - 1)
                 .put("io_input_mask", (1 << inputs.length()) - 1)
                 .put("ptz_preset_v2_result", new JSONObject().put("counts", presets.length()).put("name_list", presets));
+        if (d.optInt("audio") == 1 || d.optInt("two_way_audio") == 1) {
+            // audio comes as 8 kHz 16-bit PCM (as sent by tick); the microphone is taken as 8 kHz G.711
+            info.put("audio_codec_info", new JSONObject().put("aud_compress_codec", 0).put("aud_format", 0x0E)
+                    .put("mic_compress_codec", 7).put("mic_format", 0x01));
+        }
+        return info;
     }
 
     private static JSONObject parse(String json) {
@@ -411,7 +417,8 @@ public class GeoLib {
     public boolean connect(long deviceId, String json) {
         JSONObject attrs = favorDevices.get(deviceId), options = parse(json);
         if (attrs == null || options == null) return false;
-        final int camera = options.has("change_camera_index") ? options.optInt("change_camera_index") : attrs.optInt("camera_index");
+        // every caller connects with change_camera_index 0: the camera is the favor device's own
+        final int camera = attrs.optInt("camera_index");
         final boolean video = "start".equals(options.optString("streaming_video"));
         post(0, l -> {
             JSONObject conn = new JSONObject(attrs.toString()).put("camera_index", camera);
@@ -511,7 +518,10 @@ public class GeoLib {
     }
 
     /** Two-way audio to the device: taken while it is started. */
-    public void sendAudioData(long deviceId, int type, byte[] data, long blockTime) { }
+    public void sendAudioData(long deviceId, int type, byte[] data, long blockTime) {
+        Live session = live.get(deviceId);
+        if (session != null && session.twoWayAudio) Log.d(TAG, "device " + deviceId + " took " + data.length + " bytes of audio, type " + type);
+    }
 
     public long queryDevice(String connJson, String moreQueryJson) {
         JSONObject conn = parse(connJson), more = parse(moreQueryJson);

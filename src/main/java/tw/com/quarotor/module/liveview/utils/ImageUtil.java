@@ -3,6 +3,7 @@ package tw.com.quarotor.module.liveview.utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +37,9 @@ public class ImageUtil {
         return Math.max(0, Math.min(255, value));
     }
 
+    /** Saves the picture as JPEG at path, the content URI of a shared picture (FileUtil.createPictureUri). */
     public static void snapShotAndSaveToSdCardByBitmap(Activity activity, String path, Bitmap bitmap) throws IOException {
-        writeJpeg(new File(path), bitmap);
+        FileUtil.saveBitmapByUri(activity, Uri.parse(path), bitmap, 95, Bitmap.CompressFormat.JPEG);
     }
 
     /** Saves the frame at path and returns the path, or "" when it could not be saved. */

@@ -27,6 +27,7 @@ import tw.com.quarotor.android.bean.DeviceAudioInfoBean;
 import tw.com.quarotor.android.bean.DeviceVideoInfoBaseBean;
 import tw.com.quarotor.android.bean.DeviceVideoInfoRawDataBean;
 import tw.com.quarotor.android.bean.DeviceVideoInfoYUVDataBean;
+import tw.com.quarotor.android.bean.DeviceConnectResultBean;
 import tw.com.quarotor.android.bean.MyDeviceInfoBean;
 import tw.com.quarotor.module.liveview.utils.threadpoolutil.DeviceCommandRunnable;
 import tw.com.quarotor.module.liveview.utils.threadpoolutil.DeviceCommandRunnable.COMMAND_DECODE_TYPE;
@@ -881,6 +882,9 @@ public class SingleLiveViewDataManagerV2 {
             switch (msg.what) {
                 case 4: {
                     Bundle bundle = msg.getData();
+                    // A successful connect carries what the camera supports; the grid reads it from the device list.
+                    DeviceConnectResultBean resultBean = (DeviceConnectResultBean) bundle.getSerializable("deviceConnectResultBean");
+                    if (resultBean != null) GeoDeviceManagement.UpdateDeviceConnectResultBeanByDeviceId(bundle.getLong("deviceId"), resultBean);
                     final MyDeviceInfoBean myDeviceInfoBean = GeoDeviceManagement.findDeviceByDeviceId(bundle.getLong("deviceId"));
                     if (null == myDeviceInfoBean) {
                         return;
