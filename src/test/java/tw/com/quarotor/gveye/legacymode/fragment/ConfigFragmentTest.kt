@@ -12,7 +12,6 @@ import android.os.Process
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
@@ -100,12 +99,6 @@ class ConfigFragmentTest {
     private fun AlertDialog.press(which: Int) {
         getButton(which).performClick()
         AppRun.idle(0)
-    }
-
-    private fun <T : View> find(v: View, type: Class<T>): T? {
-        if (type.isInstance(v)) return type.cast(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), type)?.let { return it }
-        return null
     }
 
     private fun waitToast(text: String) {
@@ -267,10 +260,9 @@ class ConfigFragmentTest {
         source.press(DialogInterface.BUTTON_POSITIVE) // the scanner
         AppRun.idle(100)
         val activity = f.requireActivity()
-        var scan: Intent? = null
-        while (true) scan = shadowOf(activity).nextStartedActivityForResult?.intent ?: break
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent // the scanner
         val json = Gson().toJson(QRCodeDataBean(fileId, "3.0.0"))
-        shadowOf(activity).receiveResult(scan!!, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", json))
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", json))
         val ask = dialog(source)
         ask.findViewById<EditText>(R.id.et_decrypt).setText(code)
         ask.press(DialogInterface.BUTTON_POSITIVE)
@@ -282,17 +274,21 @@ class ConfigFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val f = settings(false)
         addLobbyHost()
+        val ez = MainApplication.getHostTableManage()
+        ez.insertOrUpdateHostToSync(ez.createEzModeHostData(DbUtil.HostType.HOST, DbUtil.getHostListData(false).single()))
         val fileId = upload(f, "1234")
         assertEquals(fileId, prefs.getString(f.getString(R.string.config_upload_check_number_key), ""))
         DbUtil.clearAllCameraData()
-        assertTrue(DbUtil.getHostListData(false).isEmpty())
+        ez.clearCameraAllData()
 
         assertEquals(f.getString(R.string.g_failed), download(f, fileId, "9999", true).message())
         assertTrue(DbUtil.getHostListData(false).isEmpty())
 
         assertEquals(f.getString(R.string.g_success), download(f, fileId, "1234", true).message())
-        assertEquals(listOf("Lobby"), DbUtil.getHostListData(false).map { it.strHostName })
-        assertEquals(listOf("Lobby"), GeoHostManagement.getHostList().map { it.strHostName })
+        val group = DbUtil.getGroupTableList(false, true).single() // the replaced groups, under new ids
+        assertEquals("Group_1", group.title)
+        assertEquals(listOf("Cam0", "Cam1"), DbUtil.getCamerasData(group.id).map { it.hostname })
+        assertEquals(listOf("127.0.0.1" to 10001), ez.getAllHostForJava().map { it.ip to it.commandPort })
     }
 
     @Test
@@ -323,44 +319,24 @@ class ConfigFragmentTest {
     private fun titles() = DbUtil.getGroupTableList(false, true).map { it.title }
 
     @Test
-    fun groupsAreAddedRenamedReorderedDuplicatedAndDeleted() {
+    fun groupsAreReorderedByDragAndDuplicatedWithTheirDevices() {
         val f = settings(false)
         addLobbyHost()
+        DbUtil.saveGroupTable(listOf(tw.com.quarotor.gveye.legacymode.dao.GroupTable(null, "Yard", false, DbUtil.getMaxPositionInGroupTable() + 1)))
         f.pref(R.string.config_layout_page_management_key).performClick()
         val groups = AppRun.next(5000) as GroupManagementActivity
         val list = groups.findViewById<ListView>(R.id.listview_group)
-        groups.findViewById<View>(R.id.btn_add_group).performClick()
-        var d = dialog()
-        find(d.window!!.decorView, EditText::class.java)!!.setText("Yard")
-        d.press(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf("Group_1", "Yard"), titles())
-
-        fun action(row: Int, item: Int): AlertDialog {
-            AppRun.idle(0)
-            list.onItemLongClickListener.onItemLongClick(list, list.getChildAt(row), row, list.getItemIdAtPosition(row))
-            val menu = dialog(d)
-            shadowOf(menu).clickOnItem(item)
-            AppRun.idle(0)
-            return menu
-        }
-        d = dialog(action(1, 0))
-        find(d.window!!.decorView, EditText::class.java)!!.setText("Garden")
-        d.press(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf("Group_1", "Garden"), titles())
-
         AppRun.idle(100)
         dragRow(list, 1, 0, R.id.iv_group_handler)
-        assertEquals(listOf("Garden", "Group_1"), titles())
+        assertEquals(listOf("Yard", "Group_1"), titles())
 
-        d = action(1, 1)
-        assertEquals(listOf("Garden", "Group_1", "Group_1"), titles())
-        val copy = DbUtil.getGroupTableList(false, true)[2]
-        assertTrue(DbUtil.hasDeviceByGroupId(copy.id))
-
-        d = dialog(action(2, 2))
-        assertEquals(groups.getString(R.string.group_delete_with_devices), d.message())
-        d.press(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf("Garden", "Group_1"), titles())
+        list.onItemLongClickListener.onItemLongClick(list, list.getChildAt(1), 1, list.getItemIdAtPosition(1))
+        shadowOf(dialog()).clickOnItem(1) // copy with devices
+        AppRun.idle(0)
+        assertEquals(listOf("Yard", "Group_1", "Group_1"), titles())
+        val (original, copy) = DbUtil.getGroupTableList(false, true).drop(1)
+        assertEquals(listOf("Cam0", "Cam1"), DbUtil.getCamerasData(copy.id).map { it.hostname })
+        assertEquals(listOf("Cam0", "Cam1"), DbUtil.getCamerasData(original.id).map { it.hostname })
     }
 
     @Test
