@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
@@ -26,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +45,7 @@ import tw.com.quarotor.gveye.legacymode.activity.PageManagementActivity
 import tw.com.quarotor.gveye.legacymode.activity.SplashActivity
 import tw.com.quarotor.gveye.legacymode.bean.HostBean
 import tw.com.quarotor.gveye.legacymode.bean.QRCodeDataBean
+import tw.com.quarotor.gveye.legacymode.dao.GroupTable
 import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil
 import tw.com.quarotor.gveye.legacymode.utils.GeoHostManagement
@@ -137,7 +140,7 @@ class ConfigFragmentTest {
         mapOf(R.string.config_ip_address_key to "127.0.0.1", R.string.config_ip_port_key to "18100", R.string.config_ip_account_key to "auth",
             R.string.config_ip_password_key to "auth", R.string.config_ip_device_name_key to "admin",
             R.string.config_ip_device_password_key to "admin", R.string.config_ip_client_name_key to "phone")
-            .forEach { (key, text) -> (f.pref(key) as androidx.preference.EditTextPreference).text = text }
+            .forEach { (key, text) -> (f.pref(key) as EditTextPreference).text = text }
         f.pref(R.string.config_auth_server_mode).performClick()
         waitToast("成功")
         val cameras = GeoHostManagement.getDeviceInfoBeanList()
@@ -296,7 +299,7 @@ class ConfigFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val f = settings(false)
         val first = DbUtil.getMaxPositionInGroupTable() + 1
-        DbUtil.saveGroupTable((0 until 300).map { tw.com.quarotor.gveye.legacymode.dao.GroupTable(null, "G$it", false, first + it) })
+        DbUtil.saveGroupTable((0 until 300).map { GroupTable(null, "G$it", false, first + it) })
         val fileId = upload(f, "1234")
         val groups = DbUtil.getGroupTableList(false, false).size
         assertEquals(f.getString(R.string.import_list_exceed_upper_limit), download(f, fileId, "1234", false).message())
@@ -322,7 +325,7 @@ class ConfigFragmentTest {
     fun groupsAreReorderedByDragAndDuplicatedWithTheirDevices() {
         val f = settings(false)
         addLobbyHost()
-        DbUtil.saveGroupTable(listOf(tw.com.quarotor.gveye.legacymode.dao.GroupTable(null, "Yard", false, DbUtil.getMaxPositionInGroupTable() + 1)))
+        DbUtil.saveGroupTable(listOf(GroupTable(null, "Yard", false, DbUtil.getMaxPositionInGroupTable() + 1)))
         f.pref(R.string.config_layout_page_management_key).performClick()
         val groups = AppRun.next(5000) as GroupManagementActivity
         val list = groups.findViewById<ListView>(R.id.listview_group)
@@ -348,7 +351,7 @@ class ConfigFragmentTest {
         AppRun.idle(100)
         groupList.performItemClick(groupList.getChildAt(0), 0, groupList.getItemIdAtPosition(0))
         val intent = shadowOf(groups).nextStartedActivity
-        val controller = org.robolectric.Robolectric.buildActivity(PageManagementActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(PageManagementActivity::class.java, intent).setup()
         val pages = controller.get()
         val groupId = DbUtil.getGroupTableByFirstPosition().id
         val before = DbUtil.getLayoutDataByGroupId(groupId).sortedBy { it.page_index }.map { it.title }
