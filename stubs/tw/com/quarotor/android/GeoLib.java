@@ -7,6 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -30,7 +33,9 @@ import tw.com.quarotor.android.bean.UpnpSearchResultBean;
  * {@code geolib.devices}, read once): LAN search, query and connect with a credential check, live
  * YUV frames (a plain colour per camera, 4 per second) and PCM audio, PTZ/IO/monitor commands,
  * HDD and SMB queries, change of IP and host name, playback lists and frames, the auth service and
- * the relay look-ups. Callbacks come on the stand-in's own thread "GeoLib". Cloud, message and VSM
+ * the relay look-ups. A playback downloads ten times faster than it plays (progress events), plays
+ * at the asked speed and ends with a frame numbered total_frame; its MP4 export writes the event's
+ * plain picture (one I420 frame, no MP4 container) to the asked path. Callbacks come on the stand-in's own thread "GeoLib". Cloud, message and VSM
  * server requests cannot be had: they are not sent (-1).
  *
  * Data file: {"devices":[...], "auth_service":{...}, "relay_server":"ip"}. A device:
@@ -154,12 +159,22 @@ public class GeoLib {
     /** A playback being played on a playback device. */
     private static class Playback {
         final int camera, total;
-        volatile int current;
+        /** The recording's start, POSIX seconds. */
+        final long start;
+        /** Frames played (fractional at slow speeds), the last frame sent, frames downloaded. */
+        volatile double position;
+        volatile int sent = -1, downloaded;
+        volatile double speed = 1;
         volatile boolean paused;
 
-        Playback(int camera, int total) {
+        Playback(int camera, int total, long start) {
             this.camera = camera;
             this.total = total;
+            this.start = start;
+        }
+
+        int current() {
+            return (int) position;
         }
     }
 
@@ -706,13 +721,38 @@ public class GeoLib {
             case "playback_timeline_play":
             case "playback_download_play":
             case "playback_download_play_by_url": {
-                JSONObject recording = reachable ? recordingAt(d, camera, request.optLong("posix_time")) : null;
+                // A recording's RTSP replay URL (Uniview lists) carries its start as time_base_posix_time.
+                boolean byUrl = request.has("by_rtsp_url");
+                long posix = byUrl ? request.optLong("time_base_posix_time") : request.optLong("posix_time");
+                JSONObject recording = reachable || (byUrl && login(conn, d) == OK && d.optInt("playback") == 1)
+                        ? recordingAt(d, camera, posix) : null;
                 if (recording == null) {
                     post(0, l -> l.playbackRequest_callBack_jni_errorResponse(rpbDeviceId,
                             new JSONObject().put("code", 4).put("type", "play_info").toString()));
                     return true;
                 }
-                playbacks.put(rpbDeviceId, new Playback(camera, Math.max(1, recording.optInt("seconds")) * FPS));
+                Calendar at = Calendar.getInstance();
+                at.setTimeInMillis(posix * 1000);
+                long into = at.get(Calendar.HOUR_OF_DAY) * 3600L + at.get(Calendar.MINUTE) * 60L + at.get(Calendar.SECOND)
+                        - secondOfDay(recording.optString("time"));
+                playbacks.put(rpbDeviceId, new Playback(camera, Math.max(1, recording.optInt("seconds")) * FPS, posix - into));
+                return true;
+            }
+            case "playback_download_av_file_to_muxer": {
+                if (playing == null) return false;
+                File mp4 = new File(request.optString("save_mp4_path"));
+                post(0, l -> {
+                    l.playbackRequest_callBack_jni_eventCallback(rpbDeviceId, new JSONObject().put("stream_event_type", "muxer_info")
+                            .put("stream_muxer_start", 1).put("stream_muxer_video_codec", "I420").put("stream_muxer_audio_codec", "").toString());
+                    int status = 0;
+                    try (OutputStream out = new FileOutputStream(mp4)) {
+                        for (byte[] plane : picture(playing.camera)) out.write(plane);
+                    } catch (IOException e) {
+                        status = 2;
+                    }
+                    l.playbackRequest_callBack_jni_eventCallback(rpbDeviceId, new JSONObject().put("stream_event_type", "muxer_info")
+                            .put("stream_muxer_mp4_status", status).toString());
+                });
                 return true;
             }
             case "playback_control_action":
@@ -725,20 +765,27 @@ public class GeoLib {
                         playing.paused = false;
                         return true;
                     case "playback_control_replay":
-                        playing.current = 0;
+                        playing.position = 0;
+                        playing.sent = -1;
+                        playing.paused = false;
+                        return true;
+                    case "playback_control_speed":
+                        playing.speed = request.optDouble("download_player_speed", 1);
                         playing.paused = false;
                         return true;
                     case "playback_control_stop":
                         playbacks.remove(rpbDeviceId);
                         return true;
                     case "playback_control_position":
-                        playing.current = (int) Math.min(playing.total - 1, Math.max(0, request.optDouble("download_player_position") * playing.total / 100));
+                        playing.position = (int) Math.min(playing.total - 1, Math.max(0, request.optDouble("download_player_position") * playing.total / 100));
+                        playing.sent = -1;
                         return true;
                     case "playback_control_next_frame":
                     case "playback_control_pre_frame":
                         playing.paused = true;
-                        playing.current = Math.max(0, Math.min(playing.total - 1, playing.current
+                        playing.position = Math.max(0, Math.min(playing.total - 1, playing.current()
                                 + ("playback_control_next_frame".equals(request.optString("download_player_action")) ? 1 : -1)));
+                        playing.sent = playing.current();
                         post(0, l -> playbackFrame(l, rpbDeviceId, playing));
                         return true;
                     default:
@@ -830,16 +877,23 @@ public class GeoLib {
             }
             for (Map.Entry<Long, Playback> e : playbacks.entrySet()) {
                 Playback playing = e.getValue();
-                if (playing.paused) continue;
-                playbackFrame(l, e.getKey(), playing);
-                if (++playing.current >= playing.total) {
-                    playbacks.remove(e.getKey());
-                    l.playbackRequest_callBack_jni_eventCallback(e.getKey(),
-                            new JSONObject().put("stream_event_type", "progress_info").put("stream_progress", 100).toString());
-                } else if (playing.current % FPS == 0) {
+                if (playing.downloaded < playing.total) {
+                    playing.downloaded = Math.min(playing.total, playing.downloaded + 10 * FPS);
                     l.playbackRequest_callBack_jni_eventCallback(e.getKey(), new JSONObject().put("stream_event_type", "progress_info")
-                            .put("stream_progress", 100.0 * playing.current / playing.total).toString());
+                            .put("stream_progress", 100.0 * playing.downloaded / playing.total).toString());
                 }
+                if (playing.paused) continue;
+                if (playing.current() >= playing.total) {
+                    // the frame numbered total_frame tells the end of the file
+                    playbacks.remove(e.getKey());
+                    playbackFrame(l, e.getKey(), playing);
+                    continue;
+                }
+                if (playing.current() != playing.sent) {
+                    playing.sent = playing.current();
+                    playbackFrame(l, e.getKey(), playing);
+                }
+                playing.position += playing.speed;
             }
         } catch (Exception e) {
             Log.e(TAG, "frame callback failed", e);
@@ -864,10 +918,11 @@ public class GeoLib {
 
     private void playbackFrame(GeoLibCallbacklistener l, long rpbDeviceId, Playback playing) throws JSONException {
         byte[][] p = picture(playing.camera);
+        int current = Math.min(playing.current(), playing.total);
         String info = new JSONObject().put("code", 1).put("type", "play_info")
-                .put("current_frame", playing.current).put("total_frame", playing.total).toString();
+                .put("current_frame", current).put("total_frame", playing.total).toString();
         l.playbackRequest_callBack_jni_yuvData(rpbDeviceId, info, 0, 0, 0, 0, 1, HEIGHT, WIDTH, HEIGHT / 2, WIDTH / 2,
-                p[0], p[1], p[2], (double) playing.current / FPS, false, 1, 1, 1, 0, false, false, "", "", "", "",
+                p[0], p[1], p[2], playing.start + (double) current / FPS, false, 1, 1, 1, 0, false, false, "", "", "", "",
                 WIDTH, HEIGHT, false, 0);
     }
 

@@ -32,7 +32,6 @@ import tw.com.quarotor.android.bean.PlaybackListInfoBean;
  */
 public class RpbDataManager {
     private static final String TAG = "RpbDataManager";
-    private static final int MAX_EVENTS_IN_LIST = 1000;
 
     public interface RpbGetEventListCallBackFunction {
         enum ErrorType {
@@ -121,12 +120,13 @@ public class RpbDataManager {
 
     /**
      * The camera to play, through its playback device; only that device's messages reach this
-     * manager, between onStart and onStop.
+     * manager, from onCreate (the callers ask for the list or the play before onStart) to onStop.
      */
     public void onCreate(MyDeviceInfoBean myDeviceInfoBean) {
         deviceId = myDeviceInfoBean.getRpbDeviceId();
         cameraIndex = parseCameraIndex(myDeviceInfoBean.getCameraIndex());
         myHandler.setDeviceId(deviceId);
+        lib.addToHandlerList(myHandler);
     }
 
     public void onStart() {
@@ -152,9 +152,9 @@ public class RpbDataManager {
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
-        final long startPosix = start.getTimeInMillis() / 1000;
         timeOffset = start.getTimeZone().getOffset(start.getTimeInMillis()) / 1000;
-        executor.execute(() -> lib.sendFavorDevicesPlaybackRequest_getList(deviceId, cameraIndex, startPosix, startPosix + 24 * 60 * 60 - 1, MAX_EVENTS_IN_LIST, requestId));
+        // The Calendar form asks for the day and takes Uniview devices to their LAPI record list.
+        executor.execute(() -> lib.sendFavorDevicesPlaybackRequest_getList(deviceId, cameraIndex, start, requestId));
     }
 
     /**

@@ -1,8 +1,10 @@
 package tw.com.quarotor.module.liveview.utils;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +38,13 @@ public class ImageUtil {
         return Math.max(0, Math.min(255, value));
     }
 
+    /** The path may be the content URI of a new picture entry (the views hand on their snapshot URI). */
     public static void snapShotAndSaveToSdCardByBitmap(Activity activity, String path, Bitmap bitmap) throws IOException {
-        writeJpeg(new File(path), bitmap);
+        if (path.startsWith(ContentResolver.SCHEME_CONTENT + ":")) {
+            FileUtil.saveBitmapByUri(activity, Uri.parse(path), bitmap, 95, Bitmap.CompressFormat.JPEG);
+        } else {
+            writeJpeg(new File(path), bitmap);
+        }
     }
 
     /** Saves the frame at path and returns the path, or "" when it could not be saved. */
