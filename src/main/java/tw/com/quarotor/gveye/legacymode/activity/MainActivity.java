@@ -29,13 +29,14 @@ import tw.com.quarotor.gveye.legacymode.service.GVEyeService;
 import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil;
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil;
 import tw.com.quarotor.gveye.legacymode.utils.GeoHostManagement;
+import tw.com.quarotor.module.liveview.myview.listener.LiveViewFunctionListener;
 
 /**
  * Legacy mode home: the multi-view grid, with the address book, the add-camera pages and the
  * host/camera editors switched in by the phone or pad view delegate. The fragments talk back
- * through MainActivityFunctionListener.
+ * through MainActivityFunctionListener, the grid's pages through LiveViewFunctionListener.
  */
-public class MainActivity extends AppCompatActivity implements MainActivityFunctionListener {
+public class MainActivity extends AppCompatActivity implements MainActivityFunctionListener, LiveViewFunctionListener {
     private final String TAG = this.getClass().getSimpleName();
 
     private MainActivityViewDelegateBase v_delegateBase;
@@ -128,6 +129,11 @@ public class MainActivity extends AppCompatActivity implements MainActivityFunct
     @Override
     public void refreshListView() {
         v_delegateBase.refreshAddressBookListView(false);
+    }
+
+    @Override
+    public void highLightAddressbookItemByDeviceId(long deviceId, UUID apTempUUID) {
+        v_delegateBase.highLight_AddressbookByIndex(deviceId, apTempUUID);
     }
 
     @Override

@@ -12,6 +12,7 @@ import tw.com.quarotor.android.GeolibObjectKey;
 import tw.com.quarotor.android.MyGeoUtilityLib;
 import tw.com.quarotor.android.MyGeoUtilityLib.BaseExecuteCommand;
 import tw.com.quarotor.android.MyGeoUtilityLib.MyCommand;
+import tw.com.quarotor.android.bean.DeviceConnectResultBean;
 import tw.com.quarotor.android.bean.DeviceVideoInfoBaseBean;
 import tw.com.quarotor.android.bean.DeviceVideoInfoRawDataBean;
 import tw.com.quarotor.android.bean.DeviceVideoInfoYUVDataBean;
@@ -201,7 +202,22 @@ public class MultiLiveViewDataManager {
         MyDeviceInfoBean bean = GeoDeviceManagement.findDeviceByDeviceId(bundle.getLong("deviceId"));
         if (layoutOnPage(bean) == null) return;
         switch (msg.what) {
-            case 4:
+            case 4: {
+                // The registry keeps the login result, which the cell and the single view read.
+                long deviceId = bean.getDeviceId();
+                DeviceConnectResultBean result = (DeviceConnectResultBean) bundle.getSerializable("deviceConnectResultBean");
+                if (result != null) {
+                    GeoDeviceManagement.UpdateDeviceConnectResultBeanByDeviceId(deviceId, result);
+                    GeoDeviceManagement.UpdateDeviceConnectStatusByDeviceId(deviceId, Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_CONNECTED);
+                } else {
+                    GeoDeviceManagement.UpdateDeviceConnectStatusByDeviceId(deviceId,
+                            bundle.getInt("deviceConnectResult") == GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_INVALID_USER_PASSWD.value()
+                                    ? Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_USER_PSW_ERROR
+                                    : Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_CONNECT_FAILS);
+                }
+                callBackFunction.showConnectionSatus(GeoDeviceManagement.findDeviceByDeviceId(deviceId));
+                break;
+            }
             case 7:
                 callBackFunction.showConnectionSatus(bean);
                 break;
