@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager;
 
 import java.util.UUID;
 
+import tw.com.quarotor.android.bean.MyDeviceInfoBean;
 import tw.com.quarotor.android.bean.PageLayoutBean;
 import tw.com.quarotor.gveye.R;
 import tw.com.quarotor.gveye.legacymode.adapter.AddressBookListItem;
@@ -29,13 +30,14 @@ import tw.com.quarotor.gveye.legacymode.service.GVEyeService;
 import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil;
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil;
 import tw.com.quarotor.gveye.legacymode.utils.GeoHostManagement;
+import tw.com.quarotor.module.liveview.myview.listener.LiveViewFunctionListener;
 
 /**
  * Legacy mode home: the multi-view grid, with the address book, the add-camera pages and the
  * host/camera editors switched in by the phone or pad view delegate. The fragments talk back
- * through MainActivityFunctionListener.
+ * through MainActivityFunctionListener, the grid's pages through LiveViewFunctionListener.
  */
-public class MainActivity extends AppCompatActivity implements MainActivityFunctionListener {
+public class MainActivity extends AppCompatActivity implements MainActivityFunctionListener, LiveViewFunctionListener {
     private final String TAG = this.getClass().getSimpleName();
 
     private MainActivityViewDelegateBase v_delegateBase;
@@ -94,6 +96,14 @@ public class MainActivity extends AppCompatActivity implements MainActivityFunct
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // Added, renamed and placed cameras live in GeoHostManagement's list (only deletions
+        // reach the database at once): written back for the visible group on leaving.
+        DbUtil.saveHostListsData(GeoHostManagement.getHostList());
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         unbindService(gvEyeServiceConnection);
@@ -128,6 +138,33 @@ public class MainActivity extends AppCompatActivity implements MainActivityFunct
     @Override
     public void refreshListView() {
         v_delegateBase.refreshAddressBookListView(false);
+    }
+
+    @Override
+    public void highLightAddressbookItemByDeviceId(long deviceId, UUID apTempUUID) {
+        v_delegateBase.highLight_AddressbookByIndex(deviceId, apTempUUID);
+    }
+
+    @Override
+    public void onGridItemClick(int pageIndex, int gridIndex, MyDeviceInfoBean myDeviceInfoBean) {
+        if (myDeviceInfoBean != null) {
+            Intent intent = new Intent(this, OneLiveViewActivity.class);
+            intent.putExtra(OneLiveViewActivity.BUNDLE_DATA_KEY_DEVICE_INFO, myDeviceInfoBean);
+            startActivity(intent);
+            return;
+        }
+        // An empty cell: the address book in select mode places the picked camera there, then
+        // pops itself off the back stack.
+        Bundle arguments = new Bundle();
+        arguments.putBoolean(AddressBookFragment.ARG_ONLY_SELECT_DEVICE, true);
+        arguments.putInt(AddressBookFragment.ARG_GRID_INDEX, gridIndex);
+        arguments.putInt(AddressBookFragment.ARG_GRID_PAGE, pageIndex);
+        AddressBookFragment addressBookFragment = new AddressBookFragment();
+        addressBookFragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.vg_main_fragment_container, addressBookFragment, AddressBookFragment.class.getSimpleName())
+                .addToBackStack(AddressBookFragment.class.getSimpleName())
+                .commit();
     }
 
     @Override

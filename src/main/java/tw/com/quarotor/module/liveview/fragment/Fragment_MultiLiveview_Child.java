@@ -17,6 +17,7 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.text.TextUtils.TruncateAt;
 import android.util.Log;
+import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1194,6 +1195,19 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 					MyDeviceInfoBean myDeviceInfoBean = GeoDeviceManagement.findDeviceByPageAndGridIndex(cameraLayoutBean);
 					viewDelegateBase.gridViewOnItemClick(gridIndex,
 							mMainActivityCallback, myDeviceInfoBean);
+				}
+			});
+
+			// A device dragged from a cell or from the address book is dropped here; the clip holds
+			// the drag source ("1" or "2") and the device id, as onLongClick writes them.
+			liveviewGrid[index].setOnDragListener(new View.OnDragListener() {
+				@Override
+				public boolean onDrag(View v, DragEvent event) {
+					if (event.getAction() == DragEvent.ACTION_DROP) {
+						ClipData data = event.getClipData();
+						itemDropForGridView((Integer) v.getTag(), data.getItemAt(0), data.getItemAt(1));
+					}
+					return true;
 				}
 			});
 

@@ -27,6 +27,7 @@ class MultiLiveViewTest {
     class HostActivity : FragmentActivity(), LiveViewFunctionListener {
         override fun highLightAddressbookItemByDeviceId(deviceId: Long, apTempUUID: UUID?) {}
         override fun refreshListView() {}
+        override fun onGridItemClick(pageIndex: Int, gridIndex: Int, myDeviceInfoBean: MyDeviceInfoBean?) {}
     }
 
     private fun page(index: Int) = PageLayoutBean().apply {

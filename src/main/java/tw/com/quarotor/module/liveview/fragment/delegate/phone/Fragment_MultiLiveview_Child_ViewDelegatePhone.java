@@ -6,7 +6,8 @@ import tw.com.quarotor.module.liveview.fragment.delegate.Fragment_MultiLiveview_
 import tw.com.quarotor.module.liveview.myview.listener.LiveViewFunctionListener;
 
 /**
- * On a phone the grid fills the screen: a tap marks the cell.
+ * On a phone the grid fills the screen: a tap marks the cell and hands it to the host, which opens
+ * the cell's camera or, for an empty cell, the address book to pick one.
  */
 public class Fragment_MultiLiveview_Child_ViewDelegatePhone extends Fragment_MultiLiveview_Child_ViewDelegateBase {
     public Fragment_MultiLiveview_Child_ViewDelegatePhone(Fragment_MultiLiveview_Child fragment) {
@@ -16,5 +17,6 @@ public class Fragment_MultiLiveview_Child_ViewDelegatePhone extends Fragment_Mul
     @Override
     public void gridViewOnItemClick(int gridIndex, LiveViewFunctionListener listener, MyDeviceInfoBean myDeviceInfoBean) {
         fragment.highlightGridPostition(gridIndex);
+        listener.onGridItemClick(nowPage, gridIndex, myDeviceInfoBean);
     }
 }

@@ -1,0 +1,189 @@
+package tw.com.quarotor.gveye.legacymode.activity
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import androidx.test.platform.app.InstrumentationRegistry
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import tw.com.quarotor.android.bean.MyDeviceInfoBean
+import tw.com.quarotor.gveye.AppRun
+import tw.com.quarotor.gveye.R
+import tw.com.quarotor.gveye.legacymode.fragment.AddCameraSelectorFragment
+import tw.com.quarotor.gveye.legacymode.fragment.AddressBookFragment
+import tw.com.quarotor.gveye.legacymode.fragment.AhBottomNavigationManageFragment
+import tw.com.quarotor.gveye.legacymode.fragment.ModifyCameraFragment
+import tw.com.quarotor.gveye.legacymode.fragment.ModifyHostFragment
+import tw.com.quarotor.gveye.legacymode.utils.DbUtil
+import tw.com.quarotor.gveye.legacymode.utils.GeoHostManagement
+import tw.com.quarotor.module.liveview.fragment.Fragment_MultiLiveview_Child
+import java.io.File
+
+/** Legacy mode's jobs from the start, as a returning user with the Ez-mode setting off. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun device(name: String): JSONObject {
+        val devices = JSONObject(File(System.getProperty("geolib.devices", "stubs/devices.json")).readText()).getJSONArray("devices")
+        return (0 until devices.length()).map { devices.getJSONObject(it) }.first { it.getString("name") == name }
+    }
+
+    private fun startLegacy(): MainActivity {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(app.getString(R.string.config_mode_key), "2")
+            .putBoolean(app.getString(R.string.config_ez_mode_show_setting_key), false)
+            .putString(app.getString(R.string.config_app_version_name_key), "3.0.0")
+            .putBoolean(app.getString(R.string.config_support_products_key), false)
+            .commit()
+        AppRun.start()
+        return AppRun.next(10000) as MainActivity
+    }
+
+    private fun texts(v: View) = mutableListOf<String>().also { AppRun.texts(v, it) }
+
+    private fun dialogText() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** The add-by-IP page filled in for a device of the data file, its cameras queried. */
+    private fun queryByIp(main: MainActivity, name: String, password: String): AddCameraSelectorFragment {
+        shadowOf(main).clickMenuItem(R.id.addHost)
+        AppRun.idle(200)
+        val manage = main.supportFragmentManager.findFragmentByTag("AhBottomNavigationManageFragment") as AhBottomNavigationManageFragment
+        val page = manage.childFragmentManager.fragments.filterIsInstance<AddCameraSelectorFragment>().single()
+        val v = page.requireView()
+        val d = device(name)
+        v.findViewById<EditText>(R.id.et_device_name).setText(name)
+        v.findViewById<EditText>(R.id.et_ip_address).setText(d.getString("ip"))
+        v.findViewById<EditText>(R.id.et_ip_port).setText(d.getInt("command_port").toString())
+        v.findViewById<EditText>(R.id.et_web_port).setText(d.getInt("web_port").toString())
+        v.findViewById<EditText>(R.id.et_device_info_username).setText(d.getString("username"))
+        v.findViewById<EditText>(R.id.et_device_info_user_passward).setText(password)
+        v.findViewById<Button>(R.id.btn_update_device_info).performClick()
+        AppRun.idle(2000)
+        return page
+    }
+
+    private fun addByIp(main: MainActivity, name: String) {
+        queryByIp(main, name, device(name).getString("password")).onOptionsItemSelected(RoboMenuItem(R.id.device_save))
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 2000)
+        AppRun.idle(500)
+    }
+
+    private fun openAddressBook(main: MainActivity): AddressBookFragment {
+        shadowOf(main).clickMenuItem(R.id.list)
+        AppRun.idle(200)
+        return main.supportFragmentManager.findFragmentByTag("AddressBookFragment") as AddressBookFragment
+    }
+
+    private fun page(main: MainActivity, index: Int): Fragment_MultiLiveview_Child =
+        main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<Fragment_MultiLiveview_Child>()
+            .first { it.requireArguments().getInt(Fragment_MultiLiveview_Child.BUNDLE_DATA_KEY_THIS_FRAGMENT_PAGE_NUM) == index }
+
+    private fun cell(v: View, index: Int): View? {
+        if (v is RelativeLayout && v.tag == index) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) cell(v.getChildAt(i), index)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun addHostByIpListsItsCamerasPlacesThemAndSavesThem() {
+        val main = startLegacy()
+        addByIp(main, "NVR-Lobby")
+
+        val placed = GeoHostManagement.getDeviceInfoBeanList().filter { it.cameraLayout.isNotEmpty() }
+        assertEquals(listOf(0, 1, 2, 3), placed.map { it.cameraLayout.single().grid_index })
+        val book = openAddressBook(main)
+        assertTrue(texts(book.requireView()).contains("NVR-Lobby"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main)
+        val saved = DbUtil.getHostListData(false).single()
+        assertEquals("NVR-Lobby" to 4, saved.strHostName to saved.deviceInfoBeanList.size)
+        assertEquals(DbUtil.HostType.HOST, saved.hostType)
+    }
+
+    @Test
+    fun addHostByIpRefusesAWrongPasswordAndAnEmptyField() {
+        val main = startLegacy()
+        val page = queryByIp(main, "Cam-Door", "wrong")
+        assertEquals(listOf(app.getString(R.string.dialog_error_password_msg)), dialogText().take(1))
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
+        page.onOptionsItemSelected(RoboMenuItem(R.id.device_save))
+        assertEquals(app.getString(R.string.device_info_update_server_info_error), dialogText().first())
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
+
+        page.requireView().findViewById<EditText>(R.id.et_ip_address).setText("")
+        page.requireView().findViewById<Button>(R.id.btn_update_device_info).performClick()
+        AppRun.idle(500)
+        assertEquals(app.getString(R.string.dialog_error_input), dialogText().first())
+        assertTrue(GeoHostManagement.getHostList().isEmpty())
+    }
+
+    @Test
+    fun gridTapOpensTheCellsCameraAndAnEmptyCellTakesTheCameraPickedInTheAddressBook() {
+        val main = startLegacy()
+        addByIp(main, "Cam-Door")
+        val page0 = page(main, 0)
+        cell(page0.requireView(), 0)!!.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(OneLiveViewActivity::class.java.name, opened.component!!.className)
+        assertEquals("Cam-Door_Front door", (opened.getSerializableExtra(OneLiveViewActivity.BUNDLE_DATA_KEY_DEVICE_INFO) as MyDeviceInfoBean).hostname)
+
+        cell(page0.requireView(), 2)!!.performClick()
+        AppRun.idle(200)
+        val book = main.supportFragmentManager.findFragmentByTag("AddressBookFragment") as AddressBookFragment
+        clickRow(book, 0)
+        AppRun.idle(500)
+        val layout = GeoHostManagement.getDeviceInfoBeanList().single().cameraLayout
+        assertEquals(listOf(2 to 0), layout.map { it.grid_index to it.pageLayoutObject.page_index })
+        assertTrue(main.supportFragmentManager.findFragmentByTag("AddressBookFragment") == null)
+    }
+
+    private fun clickRow(book: AddressBookFragment, position: Int) {
+        val list = book.requireView().findViewById<ExpandableListView>(R.id.ev_host_list)
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
+        AppRun.idle(300)
+    }
+
+    @Test
+    fun modifyHostRenamesAndDeletesAndModifyCameraRenames() {
+        val main = startLegacy()
+        addByIp(main, "NVR-Lobby")
+        clickRow(openAddressBook(main), 0)
+        val host = main.supportFragmentManager.findFragmentByTag("ModifyHostFragment") as ModifyHostFragment
+        host.requireView().findViewById<EditText>(R.id.et_device_name).setText("Front desk")
+        host.onOptionsItemSelected(RoboMenuItem(R.id.modify_save))
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
+        assertEquals(listOf("Front desk"), GeoHostManagement.getHostList().map { it.strHostName })
+
+        clickRow(openAddressBook(main), 1)
+        val camera = main.supportFragmentManager.findFragmentByTag("ModifyCameraFragment") as ModifyCameraFragment
+        camera.requireView().findViewById<EditText>(R.id.et_device_name).setText("Reception")
+        camera.onOptionsItemSelected(RoboMenuItem(R.id.modify_save))
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
+        val book = openAddressBook(main)
+        assertTrue(texts(book.requireView()).containsAll(listOf("Front desk", "Reception")))
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main)
+        assertEquals("Front desk", DbUtil.getHostListData(false).single().strHostName)
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main)
+
+        clickRow(book, 0)
+        val again = main.supportFragmentManager.findFragmentByTag("ModifyHostFragment") as ModifyHostFragment
+        again.requireView().findViewById<Button>(R.id.btn_delete).performClick()
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
+        assertTrue(GeoHostManagement.getHostList().isEmpty())
+        assertTrue(DbUtil.getHostListData(false).isEmpty())
+    }
+}
