@@ -63,8 +63,9 @@ class MyGeoUtilityLibUniviewTest {
             val bean = result.getSerializable("deviceConnectResultBean") as DeviceConnectResultBean
             assertEquals(listOf("Hall"), bean.device_cameras_name)
 
+            val before = server.device(18005).ptzCommands().size // the run's server keeps earlier tests' commands
             assertTrue(lib.sendPtzCommandMove(id, GeoUtilityLib.PTZ_CONTROL_MOVE.PTZ_CONTROL_MOVE_UP, null))
-            assertEquals(listOf(1 to 1026), server.device(18005).ptzCommands().map { it[0] to it[1] })
+            assertEquals(listOf(1 to 1026), server.device(18005).ptzCommands().drop(before).map { it[0] to it[1] })
             // the device has two-way audio, but the LAPI path refuses it
             assertFalse(lib.sendCommandStartTwoWayAudio(id, true))
         } finally {

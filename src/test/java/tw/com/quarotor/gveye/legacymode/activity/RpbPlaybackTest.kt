@@ -206,7 +206,7 @@ class RpbPlaybackTest {
         // pause: the time stands still; resume: it goes on
         view.findViewById<View>(tw.com.quarotor.module.liveview.R.id.btn_play_pause).performClick()
         assertEquals(OneRpbView.PLAYER_STATUS.PAUSE, view.playerStatus)
-        AppRun.idle(400)
+        AppRun.idle(1000) // a frame the stand-in sent before the pause reached it may still come in
         val paused = time.text.toString()
         AppRun.idle(600)
         assertEquals(paused, time.text.toString())

@@ -61,12 +61,12 @@ class LiveViewDataManagersTest {
         throw AssertionError("condition not met")
     }
 
-    /** Frames stop: none arrives in a second (the camera sends 4 a second) once the pause has run. */
+    /** The camera's frames stop: none arrives in a second (it sends 4 a second) once the pause has run. */
     private fun assertNoMoreFrames() {
         Thread.sleep(500)
-        val count = frames.size
+        val count = frames.count { it == bean.deviceId }
         Thread.sleep(1000)
-        assertEquals(count, frames.size)
+        assertEquals(count, frames.count { it == bean.deviceId })
     }
 
     @Test
@@ -106,8 +106,8 @@ class LiveViewDataManagersTest {
             it[0] as Long
         })
         manager.onResume(bean.deviceId, false)
-        await { frames.isNotEmpty() }
-        assertTrue(frames.all { it == bean.deviceId })
+        // the grid's manager hands on the frames of every device it is given; this camera's arrive
+        await { bean.deviceId in frames }
 
         manager.onPause(bean.deviceId)
         assertNoMoreFrames()
