@@ -393,8 +393,10 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
         // get deviceInfoBean from GeoDeviceManagement
         GeoHostManagement.syncDataFromGeoDeviceManagementData();
         // Replaces the bean with the managed copy so that changes made elsewhere, such as renamed
-        // outputs, are seen. The capability flags from onCreate are not recomputed.
-        deviceInfoBean = GeoHostManagement.findDeviceByDeviceId(deviceInfoBean.getDeviceId());
+        // outputs, are seen. The capability flags from onCreate are not recomputed. A camera opened
+        // by another app is no managed host's and keeps the bean it came with.
+        MyDeviceInfoBean managedBean = GeoHostManagement.findDeviceByDeviceId(deviceInfoBean.getDeviceId());
+        if (managedBean != null) deviceInfoBean = managedBean;
 
         if (isSupportFishEye) {//如果支援就直接從bean設定進去,但如果不支援會被cover掉
             isShowFishEyeControlPanel_on = deviceInfoBean.isEnableFisheyeDewrap();

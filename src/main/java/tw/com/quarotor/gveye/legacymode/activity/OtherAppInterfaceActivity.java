@@ -148,7 +148,9 @@ public class OtherAppInterfaceActivity extends AppCompatActivity{
                         if(deviceID == mDeviceInfoBean.getDeviceId()){
                             DeviceConnectResultBean resultBean = (DeviceConnectResultBean)data.getSerializable("deviceConnectResultBean");
                             mDeviceInfoBean.setDeviceConnectResultBean(resultBean);
-                            GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT device_login_result = resultBean.getDevice_login_result();
+                            // Only a successful login carries the result bean; a failed one has its result alone.
+                            GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT device_login_result = resultBean != null ? resultBean.getDevice_login_result()
+                                    : GeolibObjectKey.conversion_device_connect_result(data.getInt("deviceConnectResult"));
                             if(device_login_result.equals(GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_OK)){
                                 //登入成功
                                 mDeviceInfoBean.setConnectStatus(Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_CONNECTED);

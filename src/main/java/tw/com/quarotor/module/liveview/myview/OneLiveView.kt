@@ -1556,7 +1556,8 @@ class OneLiveView : FrameLayout {
             return
         }
         mdeviceId = deviceInfoBean.deviceId
-        mDeviceInfoBean = GeoDeviceManagement.findDeviceByDeviceId(mdeviceId)
+        // A camera opened by another app is not in the registry: its own bean stands.
+        mDeviceInfoBean = GeoDeviceManagement.findDeviceByDeviceId(mdeviceId) ?: deviceInfoBean
         val hostName = mDeviceInfoBean.hostname
         dataManager?.onResume(mdeviceId, isStream1, isHDecode, enableAudio, isUseFfmpegWithMediacodec)
         isResetSurface = false
@@ -1567,7 +1568,7 @@ class OneLiveView : FrameLayout {
         audioPlayer?.play()
         val refreshDeviceInfoBean = GeoDeviceManagement.findDeviceByDeviceId(mdeviceId)
         // The callback is made but onResume carries on, so messages and the timer still start.
-        if (refreshDeviceInfoBean.connectStatus == Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_LICENSE_EXPIRE) {
+        if (refreshDeviceInfoBean?.connectStatus == Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_LICENSE_EXPIRE) {
             oneViewCallBackFunction?.linceseExpired()
             Log.d(TAG, "licenseExpireTime_a_發生在singleView,直接back回上一頁 ")
         }
@@ -1596,7 +1597,7 @@ class OneLiveView : FrameLayout {
         myViewHandler.sendMessage(message)
 
         //isOpalData
-        if (refreshDeviceInfoBean.is_opal) {
+        if (refreshDeviceInfoBean?.is_opal == true) {
             message = Message()
             // 創建一個用於存儲數據的 Bundle
             bundle = Bundle()
