@@ -88,7 +88,9 @@ class OneLiveViewActivityTest {
         GeoDeviceManagement.getDeviceList().forEach { MyGeoUtilityLib.getInstance().disconnectDevice(it.deviceId) }
         GeoDeviceManagement.clearDeviceList()
         ShadowAudioRecord.clearSource()
+        device.shutdown()
         geoLibField.set(null, stateBefore)
+        AppRun.stopServer()
     }
 
     /** Saves a host of one camera placed in the first grid cell, as the add pages do. */
