@@ -48,12 +48,6 @@ public final class AppRun {
         return server;
     }
 
-    /** Stops the stubs/ server, so that a later test may start its own; server() starts it again. */
-    public static synchronized void stopServer() {
-        if (server != null) server.stop();
-        server = null;
-    }
-
     /**
      * What the host sets up before the program starts: the key store, the server, the settings, and
      * the bound service (Robolectric creates no service for bindService on its own).

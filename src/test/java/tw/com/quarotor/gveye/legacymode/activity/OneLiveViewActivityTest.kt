@@ -90,7 +90,6 @@ class OneLiveViewActivityTest {
         ShadowAudioRecord.clearSource()
         device.shutdown()
         geoLibField.set(null, stateBefore)
-        AppRun.stopServer()
     }
 
     /** Saves a host of one camera placed in the first grid cell, as the add pages do. */
