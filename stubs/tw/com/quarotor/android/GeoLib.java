@@ -549,7 +549,8 @@ public class GeoLib {
                 : (flags & 0x8) != 0 ? QUERY_DEVICE_METHOD_TYPE.QUERY_GET_SMB_SETTING
                 : (flags & 0x10) != 0 ? QUERY_DEVICE_METHOD_TYPE.QUERY_SET_SMB_SETTING
                 : QUERY_DEVICE_METHOD_TYPE.QUERY_NORMAL;
-        post(0, l -> l.queryDevice_callBack_jni(type, queryId, query(conn, more, type).toString()));
+        // the answer takes a LAN round trip: callers keep the query id before it comes
+        post(100, l -> l.queryDevice_callBack_jni(type, queryId, query(conn, more, type).toString()));
         return queryId;
     }
 
@@ -585,7 +586,9 @@ public class GeoLib {
                 for (int i = 0; i < shares.length(); i++) {
                     paths.put(new JSONObject().put("smb_host_name", host.optString("smb_host_name")).put("smb_host_path", shares.optString(i)));
                 }
-                return new JSONObject().put("smb_path_hosts_result", host != null ? 1 : 0).put("smb_path_hosts", paths);
+                // a host that refuses the account answers one entry without a path
+                if (host == null) paths.put(new JSONObject().put("smb_host_name", more.optString("smb_path_hosts_hostname")).put("smb_host_path", ""));
+                return new JSONObject().put("smb_path_hosts_result", 1).put("smb_path_hosts", paths);
             }
             case QUERY_GET_SMB_SETTING: {
                 JSONObject setting = d.optJSONObject("smb_setting");
