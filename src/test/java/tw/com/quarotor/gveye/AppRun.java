@@ -42,6 +42,12 @@ public final class AppRun {
         return server;
     }
 
+    /** Stops the server, so that a later test can bind the devices' ports. */
+    public static synchronized void stopServer() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
     /**
      * What the host sets up before the program starts: the key store, the server, the settings, and
      * the bound service (Robolectric creates no service for bindService on its own).

@@ -103,12 +103,17 @@ public class MultiLiveView extends ViewPager {
     public void createGridView() {
         int current = getCurrentItem();
         FragmentActivity activity = (FragmentActivity) getContext();
-        if (pagesAdapter == null) {
+        boolean isRebuild = pagesAdapter != null;
+        if (!isRebuild) {
             activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(pageResumedCallbacks, false);
         }
         pagesAdapter = new PagesAdapter(activity);
         setAdapter(pagesAdapter);
-        setCurrentItem(current, false);
+        // A first build keeps the page the pager restored (a view built anew after Back), so
+        // it reports no page 0 over the page last watched.
+        if (isRebuild) {
+            setCurrentItem(current, false);
+        }
     }
 
     /** Shows the page with this index (its position in the layout list). */

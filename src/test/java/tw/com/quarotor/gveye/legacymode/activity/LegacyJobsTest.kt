@@ -4,13 +4,21 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.app.Activity
+import android.content.Intent
+import android.os.Vibrator
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.Spinner
+import android.widget.TextView
 import android.widget.ExpandableListView
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import androidx.preference.PreferenceManager
 import androidx.test.platform.app.InstrumentationRegistry
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,16 +29,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import tw.com.quarotor.android.bean.MyDeviceInfoBean
+import tw.com.quarotor.android.MyGeoUtilityLib
 import tw.com.quarotor.gveye.AppRun
 import tw.com.quarotor.gveye.R
+import tw.com.quarotor.gveye.legacymode.adapter.AddressBookListItem
+import tw.com.quarotor.gveye.legacymode.fragment.AddCameraQRCodeFragment
 import tw.com.quarotor.gveye.legacymode.fragment.AddCameraSelectorFragment
+import tw.com.quarotor.gveye.legacymode.fragment.AddCameraToUpnpSearchFragment
+import tw.com.quarotor.gveye.legacymode.fragment.AddCameraWifiSearchFragment
 import tw.com.quarotor.gveye.legacymode.fragment.AddressBookFragment
 import tw.com.quarotor.gveye.legacymode.fragment.AhBottomNavigationManageFragment
 import tw.com.quarotor.gveye.legacymode.fragment.ModifyCameraFragment
 import tw.com.quarotor.gveye.legacymode.fragment.ModifyHostFragment
+import tw.com.quarotor.gveye.legacymode.dao.GroupTable
+import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil
 import tw.com.quarotor.gveye.legacymode.utils.GeoHostManagement
 import tw.com.quarotor.module.liveview.fragment.Fragment_MultiLiveview_Child
+import tw.com.quarotor.module.liveview.myview.MultiLiveView
 import java.io.File
 
 /** Legacy mode's jobs from the start, as a returning user with the Ez-mode setting off. */
@@ -38,14 +54,23 @@ import java.io.File
 class LegacyJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @After
+    fun cleanUp() {
+        GeoHostManagement.getDeviceInfoBeanList().forEach { MyGeoUtilityLib.getInstance().disconnectDevice(it.deviceId) }
+        GeoHostManagement.clearDeviceList()
+        tw.com.quarotor.gveye.legacymode.common.Constants.relayStatusType =
+            tw.com.quarotor.module.utility.common.Constants.RELAY_STATUS_TYPE.RELAY_NOT_BINDING_ACCOUNT
+        AppRun.stopServer()
+    }
+
     private fun device(name: String): JSONObject {
         val devices = JSONObject(File(System.getProperty("geolib.devices", "stubs/devices.json")).readText()).getJSONArray("devices")
         return (0 until devices.length()).map { devices.getJSONObject(it) }.first { it.getString("name") == name }
     }
 
-    private fun startLegacy(): MainActivity {
+    private fun startLegacy(mode: String = "2"): MainActivity {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString(app.getString(R.string.config_mode_key), "2")
+            .putString(app.getString(R.string.config_mode_key), mode)
             .putBoolean(app.getString(R.string.config_ez_mode_show_setting_key), false)
             .putString(app.getString(R.string.config_app_version_name_key), "3.0.0")
             .putBoolean(app.getString(R.string.config_support_products_key), false)
@@ -60,10 +85,7 @@ class LegacyJobsTest {
 
     /** The add-by-IP page filled in for a device of the data file, its cameras queried. */
     private fun queryByIp(main: MainActivity, name: String, password: String): AddCameraSelectorFragment {
-        shadowOf(main).clickMenuItem(R.id.addHost)
-        AppRun.idle(200)
-        val manage = main.supportFragmentManager.findFragmentByTag("AhBottomNavigationManageFragment") as AhBottomNavigationManageFragment
-        val page = manage.childFragmentManager.fragments.filterIsInstance<AddCameraSelectorFragment>().single()
+        val page = addPage<AddCameraSelectorFragment>(main, 0)
         val v = page.requireView()
         val d = device(name)
         v.findViewById<EditText>(R.id.et_device_name).setText(name)
@@ -75,6 +97,15 @@ class LegacyJobsTest {
         v.findViewById<Button>(R.id.btn_update_device_info).performClick()
         AppRun.idle(2000)
         return page
+    }
+
+    private inline fun <reified T : Fragment> addPage(main: MainActivity, index: Int): T {
+        shadowOf(main).clickMenuItem(R.id.addHost)
+        AppRun.idle(200)
+        val manage = main.supportFragmentManager.findFragmentByTag("AhBottomNavigationManageFragment") as AhBottomNavigationManageFragment
+        manage.requireView().findViewById<ViewPager>(R.id.vp_add_camera).currentItem = index
+        AppRun.idle(200)
+        return manage.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     private fun addByIp(main: MainActivity, name: String) {
@@ -94,7 +125,7 @@ class LegacyJobsTest {
             .first { it.requireArguments().getInt(Fragment_MultiLiveview_Child.BUNDLE_DATA_KEY_THIS_FRAGMENT_PAGE_NUM) == index }
 
     private fun cell(v: View, index: Int): View? {
-        if (v is RelativeLayout && v.tag == index) return v
+        if (v is RelativeLayout && v.tag == index && v.childCount == 6) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) cell(v.getChildAt(i), index)?.let { return it }
         return null
     }
@@ -151,6 +182,26 @@ class LegacyJobsTest {
         assertTrue(main.supportFragmentManager.findFragmentByTag("AddressBookFragment") == null)
     }
 
+    @Test
+    fun gridKeepsTheLastPageAndALongClickStartsTheCellsDrag() {
+        val main = startLegacy()
+        addByIp(main, "Cam-Door")
+        val grid = main.findViewById<MultiLiveView>(tw.com.quarotor.module.liveview.R.id.multiLiveView)
+        grid.currentItem = 1
+        AppRun.idle(300)
+        openAddressBook(main)
+        main.onBackPressed()
+        AppRun.idle(300)
+        assertEquals(1, ConfigSharedPreferencesUtil.getLastWatchPageIndex(main, PreferenceManager.getDefaultSharedPreferences(main)))
+        assertEquals(1, main.findViewById<MultiLiveView>(tw.com.quarotor.module.liveview.R.id.multiLiveView).currentItem)
+
+        main.findViewById<MultiLiveView>(tw.com.quarotor.module.liveview.R.id.multiLiveView).currentItem = 0
+        AppRun.idle(2000)
+        val page0 = page(main, 0).requireView()
+        cell(page0, 0)!!.performLongClick()
+        assertEquals(100L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+    }
+
     private fun clickRow(book: AddressBookFragment, position: Int) {
         val list = book.requireView().findViewById<ExpandableListView>(R.id.ev_host_list)
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
@@ -185,5 +236,93 @@ class LegacyJobsTest {
         AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
         assertTrue(GeoHostManagement.getHostList().isEmpty())
         assertTrue(DbUtil.getHostListData(false).isEmpty())
+    }
+
+    @Test
+    fun addHostByLanSearchSavesTheCamerasPickedForIt() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(app.getString(R.string.config_search_default_password_key), "admin").commit()
+        val main = startLegacy()
+        val page = addPage<AddCameraWifiSearchFragment>(main, 1)
+        AppRun.idle(3000)
+        val list = page.requireView().findViewById<ListView>(R.id.lv_upnpSearch)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { texts(it).contains("NVR-Lobby") }
+        list.performItemClick(row, list.indexOfChild(row), 0)
+        AppRun.idle(200)
+        row.findViewById<Button>(R.id.btn_select_camera).performClick()
+        AppRun.idle(200)
+        val pick = main.fragmentManager.findFragmentByTag("dialog") as AddCameraToUpnpSearchFragment
+        val cameras = pick.dialog.findViewById<ListView>(R.id.lv_dialog)
+        cameras.performItemClick(cameras.getChildAt(1), 1, 1)
+        pick.dialog.findViewById<Button>(R.id.btn_ok).performClick()
+        page.onOptionsItemSelected(RoboMenuItem(R.id.wifi_save))
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 2000)
+
+        val host = GeoHostManagement.getHostList().single()
+        assertEquals(listOf("Entrance", "Parking", "Warehouse"), host.deviceInfoBeanList.map { it.hostname })
+    }
+
+    @Test
+    fun addHostByQrUidAddsTheRelayCameraWhichIsDrawnStoppedWithoutTraffic() {
+        val main = startLegacy()
+        val page = addPage<AddCameraQRCodeFragment>(main, 2)
+        val relay = device("Relay-Cam")
+        val scan = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "gvrelay://" + relay.getString("relay_uid")))
+        shadowOf(main).nextStartedActivityForResult?.let {
+            shadowOf(main).receiveResult(it.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "gvrelay://" + relay.getString("relay_uid")))
+        }
+        val v = page.requireView()
+        assertEquals(relay.getString("relay_uid"), v.findViewById<TextView>(R.id.tv_qrcode).text.toString())
+        v.findViewById<EditText>(R.id.et_device_name).setText("Shop")
+        v.findViewById<EditText>(R.id.et_device_info_username).setText("admin")
+        v.findViewById<EditText>(R.id.et_device_info_user_passward).setText("relay")
+        v.findViewById<EditText>(R.id.et_web_port).setText(relay.getInt("web_port").toString())
+        v.findViewById<Button>(R.id.btn_update_device_info).performClick()
+        AppRun.idle(2000)
+        tw.com.quarotor.gveye.legacymode.common.Constants.relayStatusType =
+            tw.com.quarotor.module.utility.common.Constants.RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA
+        page.onOptionsItemSelected(RoboMenuItem(R.id.qrcode_save))
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 2000)
+        AppRun.idle(1000)
+
+        val camera = GeoHostManagement.getDeviceInfoBeanList().single()
+        assertEquals(relay.getString("relay_uid"), camera.uid)
+        val status = (cell(page(main, 0).requireView(), 0) as ViewGroup).getChildAt(5) as ViewGroup
+        assertEquals(View.VISIBLE, status.visibility)
+        assertEquals(View.GONE, status.getChildAt(1).visibility)
+        assertEquals(View.VISIBLE, status.getChildAt(0).visibility)
+        assertTrue(camera.connectStatus != tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_CONNECTED)
+    }
+
+    @Test
+    fun addressBookMarksThePagesCamerasAndItsSpinnerSwitchesTheVisibleGroup() {
+        DbUtil.init(app, File(app.getExternalFilesDir(null), "gv_eye.db"))
+        DbUtil.saveGroupTable(listOf(GroupTable(null, "Group_2", false, 2)))
+        val main = startLegacy()
+        addByIp(main, "Cam-Door")
+        val book = openAddressBook(main)
+        val adapter = book.requireView().findViewById<ExpandableListView>(R.id.ev_host_list).expandableListAdapter
+        assertEquals(View.VISIBLE, (adapter.getGroup(0) as AddressBookListItem).imagestatus_Visibility)
+
+        val group1 = DbUtil.getGroupIdInVisableGroupTable()
+        val spinner = book.requireView().findViewById<Spinner>(R.id.sp_group)
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == "Group_2" })
+        AppRun.idle(200)
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
+        AppRun.idle(1500)
+        assertTrue(DbUtil.getGroupIdInVisableGroupTable() != group1)
+        assertTrue(GeoHostManagement.getHostList().isEmpty())
+        assertEquals(listOf("Cam-Door_Front door"), DbUtil.getHostListData(true).filter { it.groupId == group1 }.map { it.deviceInfoBeanList.single().hostname })
+    }
+
+    @Test
+    fun demoModeShowsTheDemoGroupsCameras() {
+        val main = startLegacy("0")
+        assertEquals(0L, DbUtil.getGroupIdInVisableGroupTable())
+        val book = openAddressBook(main)
+        assertTrue(texts(book.requireView()).containsAll(listOf("Camera 1 BX2500", "Camera 2 FE520", "Camera 3 SD220")))
+        assertEquals(listOf("Demo"), DbUtil.getVisableLayoutData().map { it.title })
     }
 }
