@@ -203,7 +203,8 @@ class RpbPlaybackTest {
         assertTrue(time.text.contains(" 09:15:0"))
         assertEquals(OneRpbView.PLAYER_STATUS.PLAYING, view.playerStatus)
 
-        // pause: the time stands still; resume: it goes on
+        // pause (after the player's own resume, 300 ms past the first frame): the time stands still
+        AppRun.idle(500)
         view.findViewById<View>(tw.com.quarotor.module.liveview.R.id.btn_play_pause).performClick()
         assertEquals(OneRpbView.PLAYER_STATUS.PAUSE, view.playerStatus)
         AppRun.idle(400)
@@ -215,7 +216,7 @@ class RpbPlaybackTest {
         await("the next frame") { true.takeIf { time.text.toString() != paused } }
         assertEquals(OneRpbView.PLAYER_STATUS.PAUSE, view.playerStatus)
 
-        // seek to the middle (30 s of 60 s)
+        // seek to the middle (30 s of 60 s) and resume
         seekBar.progress = 50
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         view.findViewById<View>(tw.com.quarotor.module.liveview.R.id.btn_play_pause).performClick()
