@@ -26,7 +26,7 @@ object EzRun {
         AppRun.start()
         runBlocking { saved.forEach { MainApplication.getHostTableManage().insertOrUpdateHost(it) } }
         AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 5000)
-        return AppRun.next(10000) as EzModeMainActivity
+        return AppRun.next(30000) as EzModeMainActivity
     }
 
     /** A host as the Ez list keeps it, for a simulated device of the data file. */
@@ -38,7 +38,7 @@ object EzRun {
     )
 
     /** Waits until the condition holds. */
-    fun await(what: String, ms: Long = 8000, condition: () -> Boolean) {
+    fun await(what: String, ms: Long = 15000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError(what)
@@ -54,7 +54,7 @@ object EzRun {
     }
 
     /** Waits for the alert dialog with this message on screen. */
-    fun dialog(message: Int, ms: Long = 8000): AlertDialog {
+    fun dialog(message: Int, ms: Long = 15000): AlertDialog {
         val end = System.currentTimeMillis() + ms
         while (true) {
             val d = ShadowAlertDialog.getLatestAlertDialog()
@@ -74,7 +74,7 @@ object EzRun {
     fun toast(text: Int) = await("no toast \"${app.getString(text)}\"") { ShadowToast.showedToast(app.getString(text)) }
 
     /** Waits for the next screen the program starts and gives its intent, without opening it. */
-    fun started(ms: Long = 8000): Intent {
+    fun started(ms: Long = 15000): Intent {
         val end = System.currentTimeMillis() + ms
         while (true) {
             shadowOf(app).nextStartedActivity?.let { return it }

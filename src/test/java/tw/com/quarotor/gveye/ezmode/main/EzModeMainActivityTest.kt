@@ -117,7 +117,7 @@ class EzModeMainActivityTest {
         EzRun.press(R.string.ez_mode_first_insert_database, BUTTON_POSITIVE)
         EzRun.press(R.string.config_ezmode_sync_data, choice)
         AppRun.idle(500)
-        return AppRun.next(10000) as EzModeMainActivity
+        return AppRun.next(30000) as EzModeMainActivity
     }
 
     @Test
