@@ -15,14 +15,20 @@ import org.robolectric.Shadows.shadowOf
 import tw.com.quarotor.android.GeolibObjectKey.ConnectionProtocolType.GV_UNIVIEW_LAPI
 import tw.com.quarotor.android.bean.DeviceConnectResultBean
 import tw.com.quarotor.android.bean.PlaybackListInfoBean
-import tw.com.quarotor.stubs.StubServer
+import tw.com.quarotor.gveye.AppRun
+import org.json.JSONObject
+import java.io.File
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The Uniview path of the device library against the stubs/ server's "UNV-Cam" (stubs/devices.json). */
 @RunWith(RobolectricTestRunner::class)
 class MyGeoUtilityLibUniviewTest {
-    private val server = StubServer.start(0)
+    private val server = AppRun.server()
+    /** UNV-Cam in the data file the stand-ins read (-Dgeolib.devices may shift its ports). */
+    private val unv = JSONObject(File(System.getProperty("geolib.devices", "stubs/devices.json")).readText()).getJSONArray("devices")
+        .let { d -> (0 until d.length()).map { d.getJSONObject(it) }.first { it.getString("name") == "UNV-Cam" } }
+    private val webPort = unv.getInt("web_port")
     private val lib = MyGeoUtilityLib.getInstance()
     private val messages = CopyOnWriteArrayList<Message>()
     private val handler = object : Handler(Looper.getMainLooper()) {
@@ -37,7 +43,6 @@ class MyGeoUtilityLibUniviewTest {
     @After
     fun stop() {
         lib.removeFromHandlerList(handler)
-        server.stop()
     }
 
     private fun <T> await(find: () -> T?): T {
@@ -50,7 +55,7 @@ class MyGeoUtilityLibUniviewTest {
     }
 
     private fun connect(password: String): Pair<Long, android.os.Bundle> {
-        val id = lib.createFavorDevice(GV_UNIVIEW_LAPI, "127.0.0.1", 10005, 18005, "admin", password, 0, true)
+        val id = lib.createFavorDevice(GV_UNIVIEW_LAPI, "127.0.0.1", 10005, webPort, "admin", password, 0, true)
         lib.connectDevice(id, 0, 1)
         return id to await { messages.firstOrNull { it.what == 4 && it.data.getLong("deviceId") == id }?.data }
     }
@@ -64,7 +69,7 @@ class MyGeoUtilityLibUniviewTest {
             assertEquals(listOf("Hall"), bean.device_cameras_name)
 
             assertTrue(lib.sendPtzCommandMove(id, GeoUtilityLib.PTZ_CONTROL_MOVE.PTZ_CONTROL_MOVE_UP, null))
-            assertEquals(listOf(1 to 1026), server.device(18005).ptzCommands().map { it[0] to it[1] })
+            assertEquals(listOf(1 to 1026), server.device(webPort).ptzCommands().map { it[0] to it[1] })
             // the device has two-way audio, but the LAPI path refuses it
             assertFalse(lib.sendCommandStartTwoWayAudio(id, true))
         } finally {
@@ -74,14 +79,14 @@ class MyGeoUtilityLibUniviewTest {
 
     @Test
     fun wrongPasswordIsAnAuthenticationError() {
-        val queryId = lib.queryDeviceInfoV3("127.0.0.1", 10005, 18005, "admin", "wrong", 0, GV_UNIVIEW_LAPI)
+        val queryId = lib.queryDeviceInfoV3("127.0.0.1", 10005, webPort, "admin", "wrong", 0, GV_UNIVIEW_LAPI)
         val answer = await { messages.firstOrNull { it.what == 21 && it.data.getLong("queryId") == queryId }?.data }
         assertEquals(2, answer.getInt("queryLoginResult"))
     }
 
     @Test
     fun playbackListGivesTheRecordedSegmentsAsReplayUrls() {
-        val id = lib.createPlaybackDevice(GV_UNIVIEW_LAPI, "127.0.0.1", 10005, 18005, "admin", "unv123", 0, null, null)
+        val id = lib.createPlaybackDevice(GV_UNIVIEW_LAPI, "127.0.0.1", 10005, webPort, "admin", "unv123", 0, null, null)
         val day = Calendar.getInstance()
         assertTrue(lib.sendFavorDevicesPlaybackRequest_getList(id, 0, day, 7L))
         val list = await { messages.firstOrNull { it.what == 12 && it.data.getLong("deviceId") == id }?.data }
@@ -89,6 +94,6 @@ class MyGeoUtilityLibUniviewTest {
         // one recording a day at 11:00:00 for 60 s
         val event = list.eventListData.single()
         assertEquals(60, event.endTime - event.startTime)
-        assertEquals("rtsp://admin:unv123@127.0.0.1:18505/c1/b${event.startTime}/e${event.endTime}/replay/s0/", event.rtspPath)
+        assertEquals("rtsp://admin:unv123@127.0.0.1:${unv.getInt("rtsp_port")}/c1/b${event.startTime}/e${event.endTime}/replay/s0/", event.rtspPath)
     }
 }
