@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The Uniview path of the device library against the stubs/ server's "UNV-Cam" (stubs/devices.json). */
 @RunWith(RobolectricTestRunner::class)
 class MyGeoUtilityLibUniviewTest {
+    // the run's one server: its device web servers hold the data file's ports
     private val server = AppRun.server()
     /** UNV-Cam in the data file the stand-ins read (-Dgeolib.devices may shift its ports). */
     private val unv = JSONObject(File(System.getProperty("geolib.devices", "stubs/devices.json")).readText()).getJSONArray("devices")
@@ -68,8 +69,9 @@ class MyGeoUtilityLibUniviewTest {
             val bean = result.getSerializable("deviceConnectResultBean") as DeviceConnectResultBean
             assertEquals(listOf("Hall"), bean.device_cameras_name)
 
+            val before = server.device(webPort).ptzCommands().size // the run's server keeps earlier tests' commands
             assertTrue(lib.sendPtzCommandMove(id, GeoUtilityLib.PTZ_CONTROL_MOVE.PTZ_CONTROL_MOVE_UP, null))
-            assertEquals(listOf(1 to 1026), server.device(webPort).ptzCommands().map { it[0] to it[1] })
+            assertEquals(listOf(1 to 1026), server.device(webPort).ptzCommands().drop(before).map { it[0] to it[1] })
             // the device has two-way audio, but the LAPI path refuses it
             assertFalse(lib.sendCommandStartTwoWayAudio(id, true))
         } finally {
