@@ -60,6 +60,14 @@ public final class AppRun {
      */
     public static Context prepare() throws IOException {
         AndroidKeyStoreStandIn.install();
+        // a new process of the program has no handler that an earlier start registered
+        try {
+            java.lang.reflect.Field handlers = tw.com.quarotor.android.GeoUtilityLib.class.getDeclaredField("handlerList");
+            handlers.setAccessible(true);
+            ((List<?>) handlers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.config_relay_api_url_key), server().relayApiBaseUrl())

@@ -71,8 +71,8 @@ class EzModeMainActivityTest {
 
         swipeMenu(home, "Door", R.id.btn_refresh)
         EzRun.toast(R.string.ezmode_refresh_success)
+        EzRun.await("refreshed host saved ${EzRun.hosts().map { it.hostId + ":" + it.deviceName }}") { EzRun.hosts().first { it.hostId == "a" }.deviceName == "Cam-Door" }
         awaitList(home, "Cam-Door", "Lobby")
-        EzRun.await("refreshed host saved") { EzRun.hosts().first { it.hostId == "a" }.deviceName == "Cam-Door" }
         swipeMenu(home, "Lobby", R.id.btn_refresh)
         EzRun.toast(R.string.ezmode_refresh_login_fail)
 
