@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tw.com.quarotor.android.GeolibObjectKey
 import tw.com.quarotor.android.bean.QueryDeviceInfoBean
@@ -40,6 +41,9 @@ class EzModeMainViewModel(private val repository: EzModeMainDataRepository) : Vi
      * 要儲存的資料集合
      */
     private val queryIdForListInfoRepository = mutableMapOf<Long, EzModeHostBeen>()
+
+    /** The last write of saveData; getData waits for it so a reload never reads the old row. */
+    private var lastSave: Job? = null
 
 
     // LiveData for login result
@@ -212,14 +216,16 @@ class EzModeMainViewModel(private val repository: EzModeMainDataRepository) : Vi
     fun saveData(hostData: EzModeHostBeen) {
         // Uses the scope's default dispatcher, and the write is cancelled if the ViewModel is
         // cleared first.
-        viewModelScope.launch {
+        lastSave = viewModelScope.launch {
             MainApplication.getHostTableManage().insertOrUpdateHost(hostData)
         }
     }
 
     fun getData() {
         // The results come back through notifyDataBaseResult, which moves them to Main.
+        val save = lastSave
         viewModelScope.launch(Dispatchers.IO) {
+            save?.join()
             repository.getDeviceDataList()
         }
     }
