@@ -299,6 +299,8 @@ public class GeoLib {
                 .put("input_name", inputs)
                 .put("io_output_mask", (1 << outputs.length()) - 1)
                 .put("io_input_mask", (1 << inputs.length()) - 1)
+                .put("gpio_modules", outputs.length() == 0 ? new JSONArray() : new JSONArray()
+                        .put(new JSONObject().put("gpio_output_name", outputs).put("gpio_input_name", inputs)))
                 .put("ptz_preset_v2_result", new JSONObject().put("counts", presets.length()).put("name_list", presets));
         if (d.optInt("audio") == 1 || d.optInt("two_way_audio") == 1) {
             // audio comes as 8 kHz 16-bit PCM (as sent by tick); the microphone is taken as 8 kHz G.711

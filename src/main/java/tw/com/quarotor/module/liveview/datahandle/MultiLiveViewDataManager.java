@@ -223,6 +223,8 @@ public class MultiLiveViewDataManager {
                 break;
             case 8: {
                 int eventType = bundle.getInt("deviceEventInfoEventType");
+                SingleLiveViewDataManager.keepEventState(bean.getDeviceId(), eventType, bundle.getString("jsonString"));
+                bean = GeoDeviceManagement.findDeviceByDeviceId(bean.getDeviceId());
                 if (eventType == GeolibObjectKey.GEO_DEVICE_EVENT_TYPE.K_GEO_DEVICE_EVENT_TYPE_RECORDING_STATUS.ordinal()) {
                     callBackFunction.showRecordStatus(bean);
                 } else if (eventType == GeolibObjectKey.GEO_DEVICE_EVENT_TYPE.K_GEO_DEVICE_EVENT_TYPE_MONITORING_CHANGED.ordinal()) {

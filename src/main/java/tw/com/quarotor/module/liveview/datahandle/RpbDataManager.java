@@ -216,7 +216,10 @@ public class RpbDataManager {
     public void changePlayerAction_outputRawData(final boolean isRawData) {
         executor.execute(() -> {
             boolean result = lib.sendFavorDevicesPlaybackRequest_downloadRpb_outputRawData(deviceId, isRawData);
-            if (uiChangeCallBackFunction != null) uiChangeCallBackFunction.sendChangeDecodeTypeCommandCallback(isRawData, result);
+            // The player redraws its view in this callback, so it runs on the main thread.
+            myHandler.post(() -> {
+                if (uiChangeCallBackFunction != null) uiChangeCallBackFunction.sendChangeDecodeTypeCommandCallback(isRawData, result);
+            });
         });
     }
 

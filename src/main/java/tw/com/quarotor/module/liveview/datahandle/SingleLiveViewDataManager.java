@@ -5,8 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
@@ -16,6 +19,7 @@ import tw.com.quarotor.android.GeoUtilityLib.GeoHandler;
 import tw.com.quarotor.android.GeoUtilityLib.PTZ_CONTROL_MOVE;
 import tw.com.quarotor.android.GeoUtilityLib.PTZ_CONTROL_MOVE_SPEED;
 import tw.com.quarotor.android.GeolibObjectKey.GEO_DEVICE_AUDIO_DATA_TYPE;
+import tw.com.quarotor.android.GeolibObjectKey.GEO_DEVICE_EVENT_TYPE;
 import tw.com.quarotor.android.MyGeoUtilityLib;
 import tw.com.quarotor.android.MyGeoUtilityLib.BaseExecuteCommand;
 import tw.com.quarotor.android.MyGeoUtilityLib.MyCommand;
@@ -449,6 +453,7 @@ public class SingleLiveViewDataManager {
             }
             case 8: {
                 if (bundle.getLong("deviceId") != deviceId) return;
+                keepEventState(deviceId, bundle.getInt("deviceEventInfoEventType"), bundle.getString("jsonString"));
                 if (callBackFunction != null) {
                     callBackFunction.hasEventHappen(bundle.getInt("deviceEventInfoEventType"),
                             bundle.getLong("deviceEventInfoTimeUTC"), bundle.getString("jsonString"));
@@ -464,6 +469,37 @@ public class SingleLiveViewDataManager {
                 break;
             }
         }
+    }
+
+    /**
+     * Keeps the outputs and inputs of an IO event (bit n set: the n+1-th is on) and the status of a
+     * monitoring event in the registry, where the views read them; a key the event lacks changes
+     * nothing.
+     */
+    static void keepEventState(long deviceId, int eventType, String json) {
+        MyDeviceInfoBean bean = GeoDeviceManagement.findDeviceByDeviceId(deviceId);
+        if (bean == null || bean.getDeviceConnectResultBean() == null || json == null) return;
+        try {
+            JSONObject event = new JSONObject(json);
+            if (eventType == GEO_DEVICE_EVENT_TYPE.K_GEO_DEVICE_EVENT_TYPE_IO.ordinal()) {
+                GeoDeviceManagement.updateDeviceIOStatusByDeviceId(deviceId,
+                        bits(event, "io_event_input", bean.getDeviceConnectResultBean().getInputNameList().size()),
+                        bits(event, "io_event_output", bean.getDeviceConnectResultBean().getOutputNameList().size()));
+            } else if (eventType == GEO_DEVICE_EVENT_TYPE.K_GEO_DEVICE_EVENT_TYPE_MONITORING_CHANGED.ordinal()
+                    && event.has("monitor_event_status")) {
+                GeoDeviceManagement.updateDeviceMonitorStatusByDeviceId(deviceId, event.getInt("monitor_event_status") == 1);
+            }
+        } catch (JSONException e) {
+            Log.e("SingleLiveViewDataManager", "keepEventState: " + e);
+        }
+    }
+
+    private static ArrayList<Boolean> bits(JSONObject event, String key, int count) {
+        if (!event.has(key)) return null;
+        long mask = event.optLong(key);
+        ArrayList<Boolean> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) list.add((mask & (1L << i)) != 0);
+        return list;
     }
 
     /** Chain link that turns audio on or off, then runs the next command. */

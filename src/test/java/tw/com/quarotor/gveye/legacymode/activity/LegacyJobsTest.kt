@@ -200,6 +200,16 @@ class LegacyJobsTest {
         val page0 = page(main, 0).requireView()
         cell(page0, 0)!!.performLongClick()
         assertEquals(100L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+
+        // the system's drop on cell 3 of the drag that the long click started
+        val camera = GeoHostManagement.getDeviceInfoBeanList().single()
+        val clip = android.content.ClipData.newPlainText("from", "2").apply { addItem(android.content.ClipData.Item("${camera.deviceId}")) }
+        val target = cell(page0, 3)!!
+        val listeners = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(target)
+        (listeners.javaClass.getDeclaredField("mOnDragListener").apply { isAccessible = true }.get(listeners) as View.OnDragListener)
+            .onDrag(target, android.view.DragEvent.obtain(android.view.DragEvent.ACTION_DROP, 0f, 0f, 0f, 0f, 0, null, clip.description, clip, null, null, true))
+        AppRun.idle(300)
+        assertEquals(listOf(3), tw.com.quarotor.module.utility.common.GeoDeviceManagement.getDeviceList().single().cameraLayout.map { it.grid_index })
     }
 
     private fun clickRow(book: AddressBookFragment, position: Int) {

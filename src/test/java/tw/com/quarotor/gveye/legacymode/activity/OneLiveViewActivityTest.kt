@@ -132,6 +132,7 @@ class OneLiveViewActivityTest {
         }
     }
 
+    private fun OneLiveViewActivity.intentDevice() = javaClass.getDeclaredField("deviceInfoBean").apply { isAccessible = true }.get(this) as MyDeviceInfoBean
     private fun OneLiveViewActivity.liveView() = findViewById<OneLiveView>(R.id.oneLiveView)
     private fun Activity.press(id: Int) = findViewById<View>(id).performClick().also { AppRun.idle(300) }
     private fun Activity.touch(id: Int, action: Int) {
@@ -216,6 +217,38 @@ class OneLiveViewActivityTest {
     }
 
     @Test
+    fun ioOutputsSwitchAndAreRenamed() {
+        val activity = fromGrid()
+        activity.press(R.id.btn_iotrigger_on_off)
+        val rows = activity.findViewById<ViewGroup>(R.id.vg_io_container)
+        waitFor { rows.takeIf { it.visibility == View.VISIBLE && it.childCount == 1 } }
+        fun title(row: Int) = rows.getChildAt(row).findViewById<android.widget.TextView>(R.id.tv_simple_list_item_icon).text.toString()
+        assertEquals("Relay", title(0))
+
+        rows.getChildAt(0).findViewById<View>(R.id.btn_on).performClick()
+        val status = rows.getChildAt(0).findViewById<ImageView>(R.id.iv_trigger_status)
+        waitFor { status.takeIf { it.visibility == View.VISIBLE && shadowOf(it.drawable).createdFromResId == R.drawable.io_trigger_on } }
+        assertEquals(listOf("1"), device.sent("io_output", "io_command"))
+        assertEquals(listOf("1"), device.sent("io_output", "io_status"))
+
+        rows.getChildAt(0).findViewById<View>(R.id.iv_rename).performClick()
+        val rename = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        rename.findViewById<EditText>(R.id.et_name)!!.setText("Siren")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle(100)
+        assertEquals("Siren", title(0))
+        assertEquals("Siren", activity.intentDevice().outputBeanList.single().displayname)
+    }
+
+    @Test
+    fun snapshotIsSavedToThePictures() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
+        val activity = fromGrid()
+        activity.press(R.id.btn_snapshot)
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it == activity.getString(R.string.dialog_snapshot_success) } }
+    }
+
+    @Test
     fun listenAndTalk() {
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
@@ -232,6 +265,11 @@ class OneLiveViewActivityTest {
         waitFor { device.sent("streaming_two_way_audio", "action").takeIf { it.isNotEmpty() } }
         assertEquals("start", device.sent("streaming_audio", "action").last())
         assertEquals(listOf("start"), device.sent("streaming_two_way_audio", "action"))
+        // talking while the microphone button is held
+        val talk = activity.liveView().findViewById<View>(R.id.audio_recoder_icon_btn)
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        waitFor { device.audioBytes.get().takeIf { it > 0 } }
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
     @Test

@@ -115,9 +115,13 @@ public class RelayAccountTest {
         return AppRun.next(5000);
     }
 
-    static void click(AppCompatActivity a, int keyId) {
+    static androidx.preference.Preference preference(AppCompatActivity a, int keyId) {
         PreferenceFragmentCompat f = (PreferenceFragmentCompat) a.getSupportFragmentManager().getFragments().get(0);
-        f.findPreference(a.getString(keyId)).performClick();
+        return f.findPreference(a.getString(keyId));
+    }
+
+    static void click(AppCompatActivity a, int keyId) {
+        preference(a, keyId).performClick();
     }
 
     /** Binds a phone to the account of this e-mail on the relay server by the mailed code; its auth token. */
@@ -186,6 +190,9 @@ public class RelayAccountTest {
         waitFor(verify::isFinishing);
         assertNotEquals("", authToken());
         assertEquals("ann@example.com", ConfigSharedPreferencesUtil.getBindingAccount(app, prefs));
+        // the settings' entry names the account
+        AppCompatActivity config = (AppCompatActivity) AppRun.open(new Intent(app, ConfigActivity.class));
+        assertEquals("ann@example.com", preference(config, R.string.config_binding_account_key).getTitle().toString());
         // a new account has no traffic yet
         assertEquals(RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA, Constants.relayStatusType);
     }
