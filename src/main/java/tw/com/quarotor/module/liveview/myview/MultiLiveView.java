@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -187,6 +188,14 @@ public class MultiLiveView extends ViewPager {
             Bundle args = new Bundle();
             args.putInt(Fragment_MultiLiveview_Child.BUNDLE_DATA_KEY_THIS_FRAGMENT_PAGE_NUM, pageIndexAt(position));
             page.setArguments(args);
+            return page;
+        }
+
+        /** Keeps each page on screen, new or restored with the pager's state (e.g. after Back). */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment_MultiLiveview_Child page = (Fragment_MultiLiveview_Child) super.instantiateItem(container, position);
             while (pages.size() <= position) pages.add(null);
             pages.set(position, page);
             return page;

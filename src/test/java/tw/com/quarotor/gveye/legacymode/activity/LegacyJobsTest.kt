@@ -122,7 +122,7 @@ class LegacyJobsTest {
 
     private fun page(main: MainActivity, index: Int): Fragment_MultiLiveview_Child =
         main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<Fragment_MultiLiveview_Child>()
-            .first { it.requireArguments().getInt(Fragment_MultiLiveview_Child.BUNDLE_DATA_KEY_THIS_FRAGMENT_PAGE_NUM) == index }
+            .last { it.requireArguments().getInt(Fragment_MultiLiveview_Child.BUNDLE_DATA_KEY_THIS_FRAGMENT_PAGE_NUM) == index }
 
     private fun cell(v: View, index: Int): View? {
         if (v is RelativeLayout && v.tag == index && v.childCount == 6) return v
@@ -180,6 +180,15 @@ class LegacyJobsTest {
         val layout = GeoHostManagement.getDeviceInfoBeanList().single().cameraLayout
         assertEquals(listOf(2 to 0), layout.map { it.grid_index to it.pageLayoutObject.page_index })
         assertTrue(main.supportFragmentManager.findFragmentByTag("AddressBookFragment") == null)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xlarge")
+    fun onAPadAGridTapAlsoOpensTheCellsCamera() {
+        val main = startLegacy()
+        addByIp(main, "Cam-Door")
+        cell(page(main, 0).requireView(), 0)!!.performClick()
+        assertEquals(OneLiveViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -299,10 +308,14 @@ class LegacyJobsTest {
 
         val camera = GeoHostManagement.getDeviceInfoBeanList().single()
         assertEquals(relay.getString("relay_uid"), camera.uid)
+        // the service's traffic poll finds none and has the page's relay cameras paused
+        org.greenrobot.eventbus.EventBus.getDefault().post(tw.com.quarotor.gveye.legacymode.eventbus.RefreshRelayStatusEvent().apply { needStartOrPause = false })
+        AppRun.idle(1500)
         val status = (cell(page(main, 0).requireView(), 0) as ViewGroup).getChildAt(5) as ViewGroup
         assertEquals(View.VISIBLE, status.visibility)
         assertEquals(View.GONE, status.getChildAt(1).visibility)
         assertEquals(View.VISIBLE, status.getChildAt(0).visibility)
+        assertEquals(R.drawable.ic_live_buy_relay, shadowOf((status.getChildAt(0) as android.widget.ImageView).drawable).createdFromResId)
         assertTrue(camera.connectStatus != tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_CONNECTED)
     }
 

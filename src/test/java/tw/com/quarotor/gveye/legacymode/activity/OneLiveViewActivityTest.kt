@@ -148,6 +148,9 @@ class OneLiveViewActivityTest {
         val view = fromGrid().liveView()
         assertTrue(view.isDrawingLiveView)
         assertEquals(View.GONE, view.vg_connectionStatusContainer!!.visibility)
+        // the overlay shows the device's time of the frames
+        val time = view.findViewById<android.widget.TextView>(R.id.textView_deviceTime)
+        waitFor { time.text.toString().takeIf { it.startsWith("20") } }
     }
 
     @Test

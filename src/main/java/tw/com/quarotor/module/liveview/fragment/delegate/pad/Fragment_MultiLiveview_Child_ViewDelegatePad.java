@@ -7,7 +7,7 @@ import tw.com.quarotor.module.liveview.myview.listener.LiveViewFunctionListener;
 
 /**
  * On a pad the address book is beside the grid: a tap marks the cell and the device's address book
- * entry (an empty cell clears the mark).
+ * entry and opens the device as on a phone (an empty cell clears the mark).
  */
 public class Fragment_MultiLiveview_Child_ViewDelegatePad extends Fragment_MultiLiveview_Child_ViewDelegateBase {
     public Fragment_MultiLiveview_Child_ViewDelegatePad(Fragment_MultiLiveview_Child fragment) {
@@ -21,6 +21,7 @@ public class Fragment_MultiLiveview_Child_ViewDelegatePad extends Fragment_Multi
             fragment.cancleHighLight_AddressbookItem();
         } else {
             listener.highLightAddressbookItemByDeviceId(myDeviceInfoBean.getDeviceId(), myDeviceInfoBean.getApTempUUID());
+            listener.onGridItemClick(nowPage, gridIndex, myDeviceInfoBean);
         }
     }
 }
