@@ -42,16 +42,22 @@ class SimulatedDevice {
     @SerializedName("rtsp_port") int rtspPort;
     @SerializedName("device_type") int deviceType;
     @SerializedName("model_name") String modelName;
+    @SerializedName("relay_uid") String relayUid;
     @SerializedName("dual_stream") int dualStream;
     int protocol, audio;
     List<Camera> cameras = new ArrayList<>();
     List<Recording> recordings = new ArrayList<>();
 
-    /** The devices of the data file that are on this machine (a loopback address). */
+    /**
+     * The devices of the data file that are on this machine (a loopback address), and the Uniview
+     * devices reached only by relay, whose web port the relay forwards for the host name
+     * UID.relay-host.example (the test JVM's hosts file, src/test/hosts, puts it on this machine).
+     */
     static List<SimulatedDevice> load() throws IOException {
         List<SimulatedDevice> local = new ArrayList<>();
         try (Reader in = Files.newBufferedReader(Paths.get(System.getProperty("geolib.devices", "stubs/devices.json")), StandardCharsets.UTF_8)) {
             for (SimulatedDevice d : StubServer.GSON.fromJson(in, Data.class).devices) {
+                if (d.ip.isEmpty() && d.isUniview() && d.relayUid != null && !d.relayUid.isEmpty()) d.ip = StubServer.HOST;
                 if (d.ip.matches("127\\.\\d+\\.\\d+\\.\\d+")) local.add(d);
             }
         }

@@ -40,15 +40,17 @@ class EzModeQrCodeAddDeviceActivity2Test {
     @Test
     fun eachKindOfRelayCodeIsQueriedThroughTheRelayAndSavedAndItsLiveViewStarts() {
         val home = EzRun.home()
-        for ((code, uid, password, type) in listOf(
-            listOf("gvrelay://GV12345678ABCDEF", "GV12345678ABCDEF", "relay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT),
-            listOf("gv-relay2://GV12345678ABCDEF", "GV12345678ABCDEF", "relay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT),
-            listOf("RSP2P0000008", "RSP2P0000008", "p2p", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_RAYSHARP_P2P_TUTK)
+        for ((code, uid, password, type, webPort) in listOf(
+            listOf("gvrelay://GV12345678ABCDEF", "GV12345678ABCDEF", "relay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT, "80"),
+            listOf("gv-relay2://GV12345678ABCDEF", "GV12345678ABCDEF", "relay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT, "80"),
+            listOf("RSP2P0000008", "RSP2P0000008", "p2p", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_RAYSHARP_P2P_TUTK, "80"),
+            // a Uniview device: its LAPI answers come through the relay's web forwarding
+            listOf("gvrelayonvif://UNV0000000000007", "UNV0000000000007", "unvrelay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_UNIVIEW_USE_GVRELAY, "18007")
         )) {
             val before = EzRun.hosts().map { it.hostId }
             val screen = scanned(home, code as String)
             assertEquals(uid, screen.findViewById<TextView>(R.id.tv_ez_mode_qrcode).text.toString())
-            add(screen, "admin", password as String)
+            add(screen, "admin", password as String, webPort as String)
             EzRun.press(R.string.dialog_import_camera_info_from_upnpsearch_success, BUTTON_POSITIVE)
 
             val live = EzRun.started()
