@@ -49,13 +49,14 @@ class MultiView2ActivityTest {
     fun clear() = GeoDeviceManagement.clearDeviceList()
 
     /** Saves a host of the simulated devices as the add screens do, starts the program and taps it. */
-    private fun tapSavedHost(name: String, port: Int, password: String, cameras: Int, ip: String = "127.0.0.1", user: String = "admin"): MultiView2Fragment {
+    private fun tapSavedHost(name: String, port: Int, password: String, cameras: Int, ip: String = "127.0.0.1", user: String = "admin",
+                             uid: String = "", type: DEVICE_CONNECT_TYPE = DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM): MultiView2Fragment {
         AppRun.prepare()
         runBlocking {
             MainApplication.getHostTableManage().insertOrUpdateHost(EzModeHostBeen(
                 "host-$name", deviceName = name, ip = ip, type = if (cameras > 1) DbUtil.HostType.HOST else DbUtil.HostType.CAMERA,
                 webPort = 18001, commandPort = port, account = user, password = password,
-                connectType = DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM, qrCode = "", onvifDeviceUri = "",
+                connectType = type, qrCode = uid, onvifDeviceUri = "",
                 mac = "", modelID = "0", viewLogPort = 0, cameraCount = cameras, cameraIndexList = List(cameras) { it }))
         }
         AppRun.start()
@@ -124,6 +125,20 @@ class MultiView2ActivityTest {
         tap(cell(fragment, 1)!!, 2)
         assertEquals(4, fragment.getGridCount())
         assertFalse(fragment.requireView().findViewById<ImageView>(R.id.btn_4).isEnabled)
+    }
+
+    @Test
+    fun aRelayHostsCamerasCarryTheAccountsTokenForTheRelaysTraffic() {
+        val app = MainApplication.context
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(app.getString(R.string.config_auth_token_key), "account-token").commit()
+        val fragment = tapSavedHost("Relay-Cam", 10000, "relay", 1, ip = "", uid = "GV12345678ABCDEF",
+            type = DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT)
+        assertTrue("relay camera live", waitFor(8000) { cell(fragment, 0)?.isDrawingLiveView == true })
+        val geoLib = GeoUtilityLib::class.java.getDeclaredField("geoLib").apply { isAccessible = true }.get(null)
+        val favorDevices = geoLib.javaClass.getDeclaredField("favorDevices").apply { isAccessible = true }.get(geoLib) as Map<*, *>
+        val attributes = favorDevices[GeoDeviceManagement.getDeviceList().single().deviceId] as org.json.JSONObject
+        assertEquals(listOf("account-token", "Relay-Cam"), listOf(attributes.optString("relay_pay_token"), attributes.optString("relay_camera_name")))
     }
 
     private fun geoLibLog(text: String) = ShadowLog.getLogsForTag("GeoLib").any { text in it.msg }
