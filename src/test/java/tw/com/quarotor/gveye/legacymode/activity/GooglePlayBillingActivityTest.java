@@ -106,7 +106,7 @@ public class GooglePlayBillingActivityTest {
     public void paidPurchaseIsSentConsumedAndCredited() throws Exception {
         String token = boundAs("lou@example.com");
         Activity detail = accountDetail();
-        assertEquals("0.0", text(detail, R.id.tv_pay_quota));
+        assertEquals(0, payKB(token));
         shadowOf(detail).clickMenuItem(R.id.google_play_iap);
         Activity billing = AppRun.next(5000);
         BillingClient.setPurchasesPaidForTestsOnly(true);
