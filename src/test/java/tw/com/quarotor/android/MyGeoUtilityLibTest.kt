@@ -1,8 +1,5 @@
 package tw.com.quarotor.android
 
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,7 +7,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import tw.com.quarotor.android.bean.DeviceVideoInfoRawDataBean
 import tw.com.quarotor.android.bean.DeviceVideoInfoYUVDataBean
 import tw.com.quarotor.android.bean.QueryDeviceInfoBean
@@ -21,27 +17,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 class MyGeoUtilityLibTest {
     private val lib = MyGeoUtilityLib.getInstance()
-    private val messages = CopyOnWriteArrayList<Message>()
-    private val handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message) {
-            messages.add(Message.obtain(msg))
-        }
-    }
+    private val received = LibraryMessages(100)
+    private val messages = received.messages
 
     @Before
-    fun register() = lib.addToHandlerList(handler)
+    fun register() = lib.addToHandlerList(received.handler)
 
     @After
-    fun unregister() = lib.removeFromHandlerList(handler)
+    fun unregister() = lib.removeFromHandlerList(received.handler)
 
-    private fun <T> await(find: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no answer from the device library")
-    }
+    private fun <T> await(find: () -> T?): T = received.await(find)
 
     private fun queryAnswer(queryId: Long) =
         await { messages.firstOrNull { it.what == 21 && it.data.getLong("queryId") == queryId }?.data }

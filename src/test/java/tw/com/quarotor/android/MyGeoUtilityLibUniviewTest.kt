@@ -1,8 +1,5 @@
 package tw.com.quarotor.android
 
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,15 +8,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import tw.com.quarotor.android.GeolibObjectKey.ConnectionProtocolType.GV_UNIVIEW_LAPI
 import tw.com.quarotor.android.bean.DeviceConnectResultBean
 import tw.com.quarotor.android.bean.PlaybackListInfoBean
 import tw.com.quarotor.gveye.AppRun
-import org.json.JSONObject
-import java.io.File
 import java.util.Calendar
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The Uniview path of the device library against the stubs/ server's "UNV-Cam" (stubs/devices.json). */
 @RunWith(RobolectricTestRunner::class)
@@ -27,33 +20,21 @@ class MyGeoUtilityLibUniviewTest {
     // the run's one server: its device web servers hold the data file's ports
     private val server = AppRun.server()
     /** UNV-Cam in the data file the stand-ins read (-Dgeolib.devices may shift its ports). */
-    private val unv = JSONObject(File(System.getProperty("geolib.devices", "stubs/devices.json")).readText()).getJSONArray("devices")
-        .let { d -> (0 until d.length()).map { d.getJSONObject(it) }.first { it.getString("name") == "UNV-Cam" } }
+    private val unv = AppRun.device("UNV-Cam")
     private val webPort = unv.getInt("web_port")
     private val lib = MyGeoUtilityLib.getInstance()
-    private val messages = CopyOnWriteArrayList<Message>()
-    private val handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message) {
-            messages.add(Message.obtain(msg))
-        }
-    }
+    private val received = LibraryMessages(200)
+    private val messages = received.messages
 
     @Before
-    fun register() = lib.addToHandlerList(handler)
+    fun register() = lib.addToHandlerList(received.handler)
 
     @After
     fun stop() {
-        lib.removeFromHandlerList(handler)
+        lib.removeFromHandlerList(received.handler)
     }
 
-    private fun <T> await(find: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no answer from the device library")
-    }
+    private fun <T> await(find: () -> T?): T = received.await(find)
 
     private fun connect(password: String): Pair<Long, android.os.Bundle> {
         val id = lib.createFavorDevice(GV_UNIVIEW_LAPI, "127.0.0.1", 10005, webPort, "admin", password, 0, true)

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import tw.com.quarotor.gveye.legacymode.service.GVEyeService;
+import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil;
 import tw.com.quarotor.stubs.StubServer;
 
 /**
@@ -78,6 +80,16 @@ public final class AppRun {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, GVEyeService.class), service.onBind(bind));
         return app;
+    }
+
+    /** The settings a former run of this version left with Ez mode off: manual mode, no products dialog. */
+    public static void legacyUser() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        ConfigSharedPreferencesUtil.setMode(app, prefs, "2");
+        ConfigSharedPreferencesUtil.setAppVersionName(app, prefs);
+        ConfigSharedPreferencesUtil.setShowSupportedProducts(app, prefs, false);
+        ConfigSharedPreferencesUtil.setEzMode(app, prefs, false);
     }
 
     /** Starts the program as a user does: the manifest's launcher activity. */

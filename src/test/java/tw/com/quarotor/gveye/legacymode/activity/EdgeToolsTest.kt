@@ -38,7 +38,6 @@ import tw.com.quarotor.gveye.legacymode.adapter.EdgeUpnpSearchResultListItem
 import tw.com.quarotor.gveye.legacymode.bean.MyStorageSettingBean
 import tw.com.quarotor.gveye.legacymode.fragment.ConfigFragment
 import tw.com.quarotor.gveye.legacymode.fragment.EdgeStorageSmbResultFragment
-import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil
 
 /** The Edge tools of the settings on the GeoLib stand-in's devices (stubs/devices.json). */
@@ -49,12 +48,8 @@ class EdgeToolsTest {
     @Before
     fun gridModeWithSearchAccount() {
         AndroidKeyStoreStandIn.install()
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        ConfigSharedPreferencesUtil.setMode(app, prefs, "2")
-        ConfigSharedPreferencesUtil.setAppVersionName(app, prefs)
-        ConfigSharedPreferencesUtil.setShowSupportedProducts(app, prefs, false)
-        ConfigSharedPreferencesUtil.setEzMode(app, prefs, false)
-        prefs.edit().putString(app.getString(R.string.config_search_default_password_key), "admin").commit()
+        AppRun.legacyUser()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.config_search_default_password_key), "admin").commit()
     }
 
     /** The simulated devices are shared by the whole run: what a test changed is put back. */

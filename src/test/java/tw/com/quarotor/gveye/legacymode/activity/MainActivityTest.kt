@@ -2,7 +2,6 @@ package tw.com.quarotor.gveye.legacymode.activity
 
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
-import androidx.preference.PreferenceManager
 import androidx.security.crypto.AndroidKeyStoreStandIn
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import org.junit.Assert.assertEquals
@@ -12,13 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import tw.com.quarotor.gveye.AppRun
 import tw.com.quarotor.gveye.R
 import tw.com.quarotor.gveye.legacymode.fragment.AddCameraQRCodeFragment
 import tw.com.quarotor.gveye.legacymode.fragment.AddressBookFragment
 import tw.com.quarotor.gveye.legacymode.fragment.AhBottomNavigationManageFragment
-import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -26,12 +24,7 @@ class MainActivityTest {
     @Before
     fun startWithEzModeOff() {
         AndroidKeyStoreStandIn.install()
-        val context = RuntimeEnvironment.getApplication()
-        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        ConfigSharedPreferencesUtil.setMode(context, prefs, "2")
-        ConfigSharedPreferencesUtil.setAppVersionName(context, prefs)
-        ConfigSharedPreferencesUtil.setShowSupportedProducts(context, prefs, false)
-        ConfigSharedPreferencesUtil.setEzMode(context, prefs, false)
+        AppRun.legacyUser()
     }
 
     private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, startFromSplash()).setup().get()

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.preference.PreferenceManager
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import tw.com.quarotor.gveye.AppRun
 import tw.com.quarotor.gveye.R
 import tw.com.quarotor.gveye.legacymode.bean.HostBean
 import tw.com.quarotor.gveye.legacymode.myview.joystick.JoystickView
-import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil
 import tw.com.quarotor.module.liveview.myview.OneLiveView
 import tw.com.quarotor.module.liveview.myview.openglview.GLView_fisheye
@@ -76,11 +74,7 @@ class OneLiveViewActivityTest {
         MyGeoUtilityLib.getInstance()
         stateBefore = geoLibField.get(null)
         geoLibField.set(null, device)
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        ConfigSharedPreferencesUtil.setMode(app, prefs, "2")
-        ConfigSharedPreferencesUtil.setAppVersionName(app, prefs)
-        ConfigSharedPreferencesUtil.setShowSupportedProducts(app, prefs, false)
-        ConfigSharedPreferencesUtil.setEzMode(app, prefs, false)
+        AppRun.legacyUser()
     }
 
     @After

@@ -12,7 +12,6 @@ import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.preference.PreferenceManager
 import java.io.File
 import org.json.JSONObject
 import org.junit.After
@@ -33,7 +32,6 @@ import tw.com.quarotor.android.bean.PlaybackListInfoBean.RpbEventListData
 import tw.com.quarotor.gveye.AppRun
 import tw.com.quarotor.gveye.R
 import tw.com.quarotor.gveye.legacymode.bean.HostBean
-import tw.com.quarotor.gveye.legacymode.utils.ConfigSharedPreferencesUtil
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil
 import tw.com.quarotor.gveye.legacymode.utils.GeoHostManagement
 import tw.com.quarotor.module.liveview.myview.OneRpbView
@@ -66,11 +64,7 @@ class RpbPlaybackTest {
     private fun liveView(cameraIndex: Int, commandPort: Int = 10001, webPort: Int = 18001, password: String = "admin",
                          type: Constants.DEVICE_CONNECT_TYPE = Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM): OneLiveViewActivity {
         val app = AppRun.prepare()
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        ConfigSharedPreferencesUtil.setMode(app, prefs, "2")
-        ConfigSharedPreferencesUtil.setAppVersionName(app, prefs)
-        ConfigSharedPreferencesUtil.setShowSupportedProducts(app, prefs, false)
-        ConfigSharedPreferencesUtil.setEzMode(app, prefs, false)
+        AppRun.legacyUser()
         DbUtil.init(app, File(app.getExternalFilesDir(null), "gv_eye.db"))
         val stored = DbUtil.getHostListData(true).first().deviceInfoBeanList.single().apply {
             keyId = null; this.cameraIndex = "$cameraIndex"; hostname = "Camera $cameraIndex"

@@ -72,10 +72,7 @@ class SplashActivityTest {
     @Test
     fun withEzModeOffTheSplashOpensTheGridHome() {
         // as a former run of this version left it, with the dialog turned off and Ez mode off
-        ConfigSharedPreferencesUtil.setMode(context, prefs, "2")
-        ConfigSharedPreferencesUtil.setAppVersionName(context, prefs)
-        ConfigSharedPreferencesUtil.setShowSupportedProducts(context, prefs, false)
-        ConfigSharedPreferencesUtil.setEzMode(context, prefs, false)
+        AppRun.legacyUser()
 
         val next = startFromSplash()
 
