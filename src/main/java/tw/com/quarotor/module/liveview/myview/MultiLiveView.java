@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -47,11 +46,15 @@ public class MultiLiveView extends ViewPager {
 
     private MultiLiveViewCallBackFunction callBackFunction;
     private PagesAdapter pagesAdapter;
-    /** Starts drawing on a page when it is resumed, i.e. when it comes on screen. */
+    /**
+     * Starts drawing on a page when it is resumed, i.e. when it comes on screen. A page restored
+     * with the pager's state (a view built anew after Back) is resumed before the pager lays it
+     * out; a pager of an earlier view of the same fragment has left its pages to this one.
+     */
     private final FragmentManager.FragmentLifecycleCallbacks pageResumedCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
         public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-            if (pagesAdapter != null && pagesAdapter.pages.contains(f)) {
+            if (f.getView() != null && f.getView().getParent() == MultiLiveView.this) {
                 ((Fragment_MultiLiveview_Child) f).setLiveViewStartOrStopDraw(true, pageIndexAt(getCurrentItem()));
             }
         }
@@ -103,12 +106,13 @@ public class MultiLiveView extends ViewPager {
     /** Builds the pages anew, e.g. after the screen turned, and keeps the page on screen. */
     public void createGridView() {
         int current = getCurrentItem();
-        FragmentActivity activity = (FragmentActivity) getContext();
+        // The pages belong to the fragment that holds this pager, so a new view of it gets its own.
+        FragmentManager pageManager = FragmentManager.findFragment(this).getChildFragmentManager();
         boolean isRebuild = pagesAdapter != null;
         if (!isRebuild) {
-            activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(pageResumedCallbacks, false);
+            pageManager.registerFragmentLifecycleCallbacks(pageResumedCallbacks, false);
         }
-        pagesAdapter = new PagesAdapter(activity);
+        pagesAdapter = new PagesAdapter(pageManager);
         setAdapter(pagesAdapter);
         // A first build keeps the page the pager restored (a view built anew after Back), so
         // it reports no page 0 over the page last watched.
@@ -177,8 +181,8 @@ public class MultiLiveView extends ViewPager {
     private static class PagesAdapter extends FragmentStatePagerAdapter {
         final List<Fragment_MultiLiveview_Child> pages = new ArrayList<>();
 
-        PagesAdapter(FragmentActivity activity) {
-            super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        PagesAdapter(FragmentManager pageManager) {
+            super(pageManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @NonNull

@@ -131,14 +131,24 @@ class LegacyJobsTest {
     }
 
     @Test
-    fun addHostByIpListsItsCamerasPlacesThemAndSavesThem() {
+    fun addHostByIpFromTheAddressBookListsItsCamerasPlacesThemOnTheGridAndSavesThem() {
         val main = startLegacy()
+        openAddressBook(main)
         addByIp(main, "NVR-Lobby")
 
         val placed = GeoHostManagement.getDeviceInfoBeanList().filter { it.cameraLayout.isNotEmpty() }
         assertEquals(listOf(0, 1, 2, 3), placed.map { it.cameraLayout.single().grid_index })
-        val book = openAddressBook(main)
+        val book = main.supportFragmentManager.findFragmentByTag("AddressBookFragment") as AddressBookFragment
         assertTrue(texts(book.requireView()).contains("NVR-Lobby"))
+        // Back on the grid: its page shows the placed cameras, drawing frames
+        main.onBackPressed()
+        val grid = main.findViewById<MultiLiveView>(tw.com.quarotor.module.liveview.R.id.multiLiveView)
+        val cells = (0..3).map { cell(grid, it)!! as ViewGroup }
+        val end = System.currentTimeMillis() + 10000
+        while (cells.any { it.getChildAt(5).visibility != View.GONE || !(it.getChildAt(2) as TextView).text.startsWith("20") }) {
+            assertTrue("frames on the grid", System.currentTimeMillis() < end)
+            AppRun.idle(100)
+        }
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main)
         val saved = DbUtil.getHostListData(false).single()
         assertEquals("NVR-Lobby" to 4, saved.strHostName to saved.deviceInfoBeanList.size)
@@ -187,6 +197,8 @@ class LegacyJobsTest {
     fun onAPadAGridTapAlsoOpensTheCellsCamera() {
         val main = startLegacy()
         addByIp(main, "Cam-Door")
+        main.onBackPressed()
+        AppRun.idle(300)
         cell(page(main, 0).requireView(), 0)!!.performClick()
         assertEquals(OneLiveViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
