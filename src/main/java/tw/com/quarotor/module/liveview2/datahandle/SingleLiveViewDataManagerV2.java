@@ -882,9 +882,13 @@ public class SingleLiveViewDataManagerV2 {
             switch (msg.what) {
                 case 4: {
                     Bundle bundle = msg.getData();
-                    // A successful connect carries what the camera supports; the grid reads it from the device list.
+                    // A successful connect carries what the camera supports, and the device is then connected; the grid
+                    // reads both from the device list.
                     DeviceConnectResultBean resultBean = (DeviceConnectResultBean) bundle.getSerializable("deviceConnectResultBean");
-                    if (resultBean != null) GeoDeviceManagement.UpdateDeviceConnectResultBeanByDeviceId(bundle.getLong("deviceId"), resultBean);
+                    if (resultBean != null) {
+                        GeoDeviceManagement.UpdateDeviceConnectResultBeanByDeviceId(bundle.getLong("deviceId"), resultBean);
+                        GeoDeviceManagement.UpdateDeviceConnectStatusByDeviceId(bundle.getLong("deviceId"), Constants.DEVICE_CONNECT_STATUS.DEVICE_CONNECT_STATUS_CONNECTED);
+                    }
                     final MyDeviceInfoBean myDeviceInfoBean = GeoDeviceManagement.findDeviceByDeviceId(bundle.getLong("deviceId"));
                     if (null == myDeviceInfoBean) {
                         return;
