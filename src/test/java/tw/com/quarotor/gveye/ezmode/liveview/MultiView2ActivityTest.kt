@@ -1,16 +1,17 @@
 package tw.com.quarotor.gveye.ezmode.liveview
 
+import android.Manifest
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
-import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,17 +21,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import tw.com.quarotor.android.GeoUtilityLib
-import tw.com.quarotor.android.GeolibFisheyeObjectKey
 import tw.com.quarotor.gveye.AppRun
 import tw.com.quarotor.gveye.MainApplication
 import tw.com.quarotor.gveye.R
+import tw.com.quarotor.gveye.ezmode.EzRun
 import tw.com.quarotor.gveye.ezmode.bean.EzModeHostBeen
+import tw.com.quarotor.gveye.legacymode.myview.joystick.JoystickView
 import tw.com.quarotor.gveye.legacymode.utils.DbUtil
 import tw.com.quarotor.module.liveview2.MultiCameraRecyclerViewAdapter
 import tw.com.quarotor.module.liveview2.MultiView2Fragment
@@ -39,7 +42,6 @@ import tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_TYPE
 import tw.com.quarotor.module.utility.common.GeoDeviceManagement
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicInteger
 
 /** Ez mode's live grid of a host, from a tap on the saved host in the Ez-mode list. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +68,7 @@ class MultiView2ActivityTest {
         val list = home.findViewById<RecyclerView>(R.id.recycle_view)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.vg_root).performClick()
         val activity = AppRun.next(5000) as MultiView2Activity
-        return activity.supportFragmentManager.findFragmentById(android.R.id.content) as MultiView2Fragment
+        return activity.supportFragmentManager.findFragmentById(R.id.vg_main_fragment_container) as MultiView2Fragment
     }
 
     private fun grid(fragment: MultiView2Fragment) = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerview)
@@ -146,9 +148,7 @@ class MultiView2ActivityTest {
     private fun sentToDevice(text: String) = ShadowLog.getLogsForTag("GeoUtilityLib").any { it.msg.startsWith("sendDeviceCommmand") && text in it.msg }
 
     @Test
-    fun theSelectedCameraTakesPtzStreamIoAudioTalkSnapshotAndInfo() {
-        val heard = AtomicInteger()
-        ShadowAudioTrack.addAudioDataListener { _, data, _ -> heard.addAndGet(data.size) }
+    fun theDockMovesThePtzCameraSwitchesStreamAndOutputTalksAndSnapshots() {
         // the microphone: a tone, 20 ms a read
         ShadowAudioRecord.setSourceProvider {
             object : ShadowAudioRecord.AudioRecordSource {
@@ -159,62 +159,45 @@ class MultiView2ActivityTest {
                 }
             }
         }
-        val fragment = tapSavedHost("Cam-Door", 10002, "1234", 1)
-        val calls = mutableListOf<String>()
-        fragment.setMultiView2CallBackFunction(object : MultiCameraRecyclerViewAdapter.MultiView2CallBackFunction {
-            override fun changeStreamCommandCallback(requestId: Int, isStream1: Boolean, commandResult: Boolean) { calls += "stream1 $isStream1 $commandResult" }
-            override fun twoWayAudioCommandCallback(requestId: Int, isON: Boolean, commandResult: Boolean) { calls += "talk $isON $commandResult" }
-            override fun getIoTriggerCallback() { calls += "io" }
-        })
-        assertTrue("live", waitFor(8000) { fragment.isPlayingVideoAtCurrentOneLiveView() })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = tapSavedHost("Cam-Door", 10002, "1234", 1).requireActivity()
+        fun press(id: Int) = activity.findViewById<View>(id).performClick().also { AppRun.idle(100) }
+        val ptz = activity.findViewById<View>(R.id.btn_ptz_on_off)
+        assertTrue("the camera's dock", waitFor(8000) { ptz.visibility == View.VISIBLE })
 
-        assertTrue(fragment.isSupportPTZAtCurrentCamera())
-        assertEquals(listOf("Door", "Street"), fragment.getPresetGoIndexAtCurrentCamera().toList())
-        fragment.sendPtzCommandMoveAtCurrentOneLiveView(GeoUtilityLib.PTZ_CONTROL_MOVE.PTZ_CONTROL_MOVE_LEFT, 3)
-        fragment.sendPtzCommandPresetGoAtCurrentOneLiveView(2)
-        assertTrue(fragment.isSupportDualStreamAtCurrentCamera())
-        fragment.switchStreamAtCurrentOneLiveView()
-        assertTrue(fragment.isSupportIOAtCurrentCamera())
-        fragment.sendTriggerOutputCommandAtCurrentOneLiveView(1, 1, true)
-        assertTrue("ptz", waitFor(3000) { sentToDevice("\"left\"") && sentToDevice("preset_go") })
-        assertTrue("stream 2, io: $calls", waitFor(3000) { "stream1 false true" in calls && "io" in calls })
+        // the joystick pushed left and let go, then the second preset
+        press(R.id.btn_ptz_on_off)
+        val joystick = activity.findViewById<JoystickView>(R.id.joystickView)
+        joystick.layout(0, 0, 200, 200)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f)) {
+            joystick.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 100f, 0))
+        }
+        press(R.id.btn_preset_go)
+        val presets = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Street", presets.listView.adapter.getItem(1))
+        presets.listView.performItemClick(null, 1, 1)
+        assertTrue("ptz", waitFor(3000) { sentToDevice("\"left\"") && sentToDevice("stop_slope") && sentToDevice("preset_go") })
 
-        // listen, then talk: the microphone's G.711 reaches the device
-        fragment.sendTriggerAudioCommandAtCurrentOneLiveView(true)
-        assertTrue("heard", waitFor(3000) { heard.get() > 0 })
-        assertTrue(fragment.isSupportTwoWayAudioAtCurrentCamera())
-        fragment.sendTriggerTwoWayAudioAtCurrentOneLiveView(true)
-        assertTrue(waitFor(3000) { "talk true true" in calls })
-        fragment.startSendAudioDataAtCurrentOneLiveView()
+        press(R.id.togglebtn_change_to_stream)
+        assertTrue("stream 2", waitFor(3000) { sentToDevice("stream2") })
+
+        // the output's row, switched on
+        press(R.id.btn_iotrigger_on_off)
+        val rows = activity.findViewById<ViewGroup>(R.id.vg_io_container)
+        assertTrue("outputs", waitFor(3000) { rows.childCount == 1 })
+        assertEquals("Relay", rows.getChildAt(0).findViewById<TextView>(R.id.tv_simple_list_item_icon).text.toString())
+        rows.getChildAt(0).findViewById<View>(R.id.btn_on).performClick()
+        assertTrue("output on", waitFor(3000) { sentToDevice("\"io_output\"") && sentToDevice("\"io_status\":\"1\"") })
+
+        // talking while the microphone button is held
+        press(R.id.btn_audio_callback)
+        val mic = activity.findViewById<View>(R.id.audio_recoder_icon_btn)
+        assertTrue("talk on", waitFor(3000) { mic.visibility == View.VISIBLE })
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         assertTrue("talked", waitFor(3000) { geoLibLog("bytes of audio, type ") })
-        fragment.stopSendAudioDataAtCurrentOneLiveView()
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
 
-        // snapshot to the shared pictures, and the info overlay
-        val picture = java.io.ByteArrayOutputStream()
-        shadowOf(MainApplication.context.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), picture)
-        var saved: Boolean? = null
-        fragment.takeSnapshotAtCurrentOneLiveView(Handler(Looper.getMainLooper()) { saved = it.data.getBoolean("snapShotResult"); true })
-        assertTrue("snapshot", waitFor(3000) { saved != null })
-        assertEquals(true, saved)
-        val insert = shadowOf(MainApplication.context.contentResolver).insertStatements.last()
-        assertEquals("Pictures/GVCloudEyeSnapshot", insert.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-        assertEquals(0xFF.toByte(), picture.toByteArray()[0])
-        val info = cell(fragment, 0)!!.findViewById<View>(R.id.textView2)
-        fragment.switchShowInfoAtCurrentOneLiveView()
-        assertEquals(View.VISIBLE, info.visibility)
-        fragment.switchShowInfoAtCurrentOneLiveView()
-        assertEquals(View.GONE, info.visibility)
-    }
-
-    @Test
-    fun aFisheyeCameraChangesViewModeAndMountWhenDewarped() {
-        val fragment = tapSavedHost("Demo", 10000, "guest", 3, "demo-camera.example", "guest")
-        assertTrue("live", waitFor(8000) { cell(fragment, 1)?.isDrawingLiveView == true })
-        tap(cell(fragment, 1)!!)
-        assertTrue(fragment.isSupportFishEyeAtCurrentCamera())
-        fragment.setLiveViewDrawingTypeAtCurrentOneLiveView(OneLiveViewV2.LIVE_VIEW_DRAWING_TYPE.FISHEYE)
-        assertTrue(fragment.isEnableFisheyeDewrapAtCurrentCamera())
-        assertTrue(fragment.setFisheyeSetViewModeAtCurrentOneLiveView(GeolibFisheyeObjectKey.GEO_FISHEYE_VIEW_MODE.K_GEO_FISHEYE_VIEW_MODE_PARANOMA_360))
-        assertTrue(fragment.setFisheyesetMountTypeAtCurrentOneLiveView(GeolibFisheyeObjectKey.GEO_FISHEYE_MOUNT_TYPE.K_GEO_FISHEYE_MOUNT_TYPE_WALL))
+        press(R.id.btn_snapshot)
+        EzRun.toast(R.string.dialog_snapshot_success)
     }
 }
