@@ -12,6 +12,9 @@ import tw.com.quarotor.gveye.legacymode.utils.detectConnectTypeFromHtml
         val queryId = activity.viewModel.querySimpleModeAutoWifiDeviceId(ip,port.toInt(),webPort.toInt(),newUsername,newPassword,0,type);
         // Only a positive id counts as success. Otherwise the progress dialog is closed at once.
         if (queryId > 0) {
+            // The item registered for the query is what a successful login saves.
+            upnpSearchResultBean.username = newUsername
+            upnpSearchResultBean.password = newPassword
             activity.viewModel.setQueryIdForListItem(queryId,upnpSearchResultBean)
         } else {
             activity.closeProgressBar()

@@ -15,6 +15,7 @@ import tw.com.quarotor.gveye.AppRun
 import tw.com.quarotor.gveye.R
 import tw.com.quarotor.gveye.ezmode.EzRun
 import tw.com.quarotor.gveye.ezmode.liveview.MultiView2Activity
+import tw.com.quarotor.module.liveview2.MultiCameraRecyclerViewAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class EzModeAutoWifiSearchActivityTest {
@@ -47,14 +48,21 @@ class EzModeAutoWifiSearchActivityTest {
 
     @Test
     fun aDeviceFoundOnTheLanIsLoggedInToAndSavedAndItsLiveViewStarts() {
-        val search = logIn(AppRun.device("Cam-Door").getString("password"))
+        val password = AppRun.device("Cam-Door").getString("password")
+        val search = logIn(password)
         val live = EzRun.started()
         assertEquals(MultiView2Activity::class.java.name, live.component!!.className)
         val host = EzRun.hosts().single()
         assertEquals(host.hostId, live.getStringExtra("ezModeHostBeenHostID"))
-        assertEquals(listOf("Cam-Door", "127.0.0.1", "admin"), listOf(host.deviceName, host.ip, host.account))
+        assertEquals(listOf("Cam-Door", "127.0.0.1", "admin", password), listOf(host.deviceName, host.ip, host.account, host.password))
         assertEquals(listOf(0), host.cameraIndexList)
         assertTrue(search.isFinishing)
+        // the saved host logs in: its grid's camera goes live
+        val grid = (AppRun.open(live) as MultiView2Activity).supportFragmentManager.findFragmentById(R.id.vg_main_fragment_container)!!
+            .requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        EzRun.await("camera live") {
+            (grid.findViewHolderForAdapterPosition(0) as MultiCameraRecyclerViewAdapter.CustomViewHolder?)?.oneLiveView?.isDrawingLiveView == true
+        }
     }
 
     @Test
