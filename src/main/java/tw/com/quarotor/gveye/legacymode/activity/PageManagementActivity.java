@@ -114,7 +114,7 @@ public class PageManagementActivity extends AppCompatActivity {
         super.onStop();
         // Saves every page, including the page_index values renumbered by onItemDrop, so the
         // dragged order is kept.
-        DbUtil.savePageLayout(lv_pageInfoList);
+        DbUtil.savePageLayout(lv_pageInfoList, getIntent().getLongExtra(BUNDLE_DATA_KEY_GROUP_ID, 0));
     }
 
     protected void onDestroy() {
@@ -307,7 +307,7 @@ public class PageManagementActivity extends AppCompatActivity {
         pageLayoutOld.setTitle(title);
         List<PageLayoutBean> pageLayoutBeanList = new ArrayList<>();
         pageLayoutBeanList.add(pageLayoutOld);
-        DbUtil.savePageLayout(pageLayoutBeanList);
+        DbUtil.savePageLayout(pageLayoutBeanList, getIntent().getLongExtra(BUNDLE_DATA_KEY_GROUP_ID, 0));
 
         lv_pageInfoAdapter.notifyDataSetChanged();
     }

@@ -2500,13 +2500,13 @@ public class DbUtil {
     }
 
     /**
-     * Saves pages in list order. The n-th bean is given position n in the visible group's
-     * Group_Layout rows; for example, three beans get positions 0, 1 and 2. Only existing links
-     * between a page and the visible group are renumbered; no new Group_Layout row is created. A
+     * Saves pages in list order. The n-th bean is given position n in the Group_Layout rows of
+     * the group with this id; for example, three beans get positions 0, 1 and 2. Only existing
+     * links between a page and that group are renumbered; no new Group_Layout row is created. A
      * page without a key id is inserted, and insertOrReplace sets its new id, which the
      * Group_Layout query below needs.
      */
-    public static boolean savePageLayout(final List<PageLayoutBean> pageLayoutBeanList) {
+    public static boolean savePageLayout(final List<PageLayoutBean> pageLayoutBeanList, final long groupId) {
 
         if(!mIsAlreadInit) {
             Log.e(TAG, "DbUtil.java 尚未執行 init()!!");
@@ -2542,22 +2542,15 @@ public class DbUtil {
                 pageLayoutDao.insertOrReplace(updatePageLayout);
 
                 //update Group_Layout
-                List<VisableGroup> visableGroups = session.getVisableGroupDao()
-                        .queryBuilder().build()
+                Group_LayoutDao group_LayoutDao = session.getGroup_LayoutDao();
+
+                List<Group_Layout> group_Layouts = group_LayoutDao
+                        .queryBuilder()
+                        .where(Group_LayoutDao.Properties.Layout_id.eq(updatePageLayout.getId()), Group_LayoutDao.Properties.Group_id.eq(groupId))
                         .list();
-
-                if(visableGroups != null && !visableGroups.isEmpty()) {
-                    final VisableGroup visableGroup = visableGroups.get(0);
-                    Group_LayoutDao group_LayoutDao = session.getGroup_LayoutDao();
-
-                    List<Group_Layout> group_Layouts = group_LayoutDao
-                            .queryBuilder()
-                            .where(Group_LayoutDao.Properties.Layout_id.eq(updatePageLayout.getId()), Group_LayoutDao.Properties.Group_id.eq(visableGroup.getGroup_id()))
-                            .list();
-                    for(final Group_Layout group_Layout : group_Layouts) {
-                        group_Layout.setPosition(page_index);
-                        group_LayoutDao.insertOrReplace(group_Layout);
-                    }
+                for(final Group_Layout group_Layout : group_Layouts) {
+                    group_Layout.setPosition(page_index);
+                    group_LayoutDao.insertOrReplace(group_Layout);
                 }
 
                 page_index++;
