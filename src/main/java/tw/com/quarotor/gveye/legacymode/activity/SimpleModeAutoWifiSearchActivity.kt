@@ -74,6 +74,7 @@ class SimpleModeAutoWifiSearchActivity : AppCompatActivity() {
     }
 
     private fun initView() {
+        simpleModeProgressBar = findViewById(R.id.simple_mode_progress_bar)
         simpleModeProgressBar.visibility = View.VISIBLE
         et_keyWordSearch = findViewById(R.id.et_simple_mode_keyword_search)
 
