@@ -388,7 +388,7 @@ class UniViewApiHelper() {
             return null   // pass
         } else {
             requestQueue.add(deviceId)
-            val resultData = connectDevicePrepareExtraDataSmall(connectionJsonStr)
+            val resultData = connectDevicePrepareExtraDataBig(connectionJsonStr)
             requestQueue.remove(deviceId)
             Log.d("TAG", "connectDevicePrepareExtraData go $deviceId,  $resultData")
             return resultData

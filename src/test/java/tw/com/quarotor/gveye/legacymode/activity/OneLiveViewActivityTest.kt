@@ -88,7 +88,7 @@ class OneLiveViewActivityTest {
 
     /** Saves a host of one camera placed in the first grid cell, as the add pages do. */
     private fun saveHost(ip: String, port: Int, user: String, password: String, cameraIndex: Int = 0,
-                         type: Constants.DEVICE_CONNECT_TYPE = Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM, uid: String = "") {
+                         type: Constants.DEVICE_CONNECT_TYPE = Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM, uid: String = "", webPort: Int = 80) {
         DbUtil.init(app, File(app.getExternalFilesDir(null), "gv_eye.db"))
         // a camera bean as the database gives it (with its fisheye settings), made this host's
         val camera = DbUtil.getHostListData(true).first().deviceInfoBeanList.single().apply {
@@ -98,7 +98,7 @@ class OneLiveViewActivityTest {
             })
         }
         DbUtil.saveHostListsData(listOf(HostBean().apply {
-            strHostName = "Host"; this.ip = ip; commandPort = port; webPort = 80; username = user; this.password = password
+            strHostName = "Host"; this.ip = ip; commandPort = port; this.webPort = webPort; username = user; this.password = password
             this.uid = uid; hostType = DbUtil.HostType.HOST; demoSite = false; connectType = type
             groupId = DbUtil.getGroupIdInVisableGroupTable(); deviceInfoBeanList = listOf(camera)
         }))
@@ -106,8 +106,9 @@ class OneLiveViewActivityTest {
 
     /** Starts the program to the grid home and opens the grid camera's live view once the grid has connected it. */
     private fun fromGrid(ip: String = "127.0.0.1", port: Int = 10002, user: String = "admin", password: String = "1234",
-                         cameraIndex: Int = 0, waitForConnection: Boolean = true): OneLiveViewActivity {
-        saveHost(ip, port, user, password, cameraIndex)
+                         cameraIndex: Int = 0, waitForConnection: Boolean = true,
+                         type: Constants.DEVICE_CONNECT_TYPE = Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_IPCAM, webPort: Int = 80): OneLiveViewActivity {
+        saveHost(ip, port, user, password, cameraIndex, type, webPort = webPort)
         AppRun.start()
         assertTrue(AppRun.next(15000) is MainActivity)
         val bean = waitFor { GeoDeviceManagement.getDeviceList().firstOrNull { !waitForConnection || it.deviceConnectResultBean != null } }
@@ -170,6 +171,25 @@ class OneLiveViewActivityTest {
 
         assertEquals(listOf("up", "stop_slope", "preset_go"), device.sent("ptz", "ptz_command"))
         assertEquals("1", device.sent("ptz", "preset_value").last())
+    }
+
+    @Test
+    fun univiewCameraOffersPtzItsPresetsAndTalkAndItsMovesReachTheDevice() {
+        val webPort = AppRun.device("UNV-Cam").getInt("web_port")
+        val activity = fromGrid(port = 10005, password = "unv123", type = Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_UNIVIEW, webPort = webPort)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_audio_callback).visibility)
+        activity.press(R.id.btn_ptz_on_off)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vg_ptz_control_container).visibility)
+
+        val taken = AppRun.server().device(webPort).ptzCommands().size // the run's server keeps earlier tests' commands
+        activity.touch(R.id.btn_zoom_in, MotionEvent.ACTION_DOWN)
+        activity.touch(R.id.btn_zoom_in, MotionEvent.ACTION_UP)
+        // the device's LAPI took ZoomIn and its stop
+        assertEquals(listOf(770, 769), waitFor { AppRun.server().device(webPort).ptzCommands().drop(taken).map { it[1] }.takeIf { it.size == 2 } })
+
+        activity.touch(R.id.btn_preset_go, MotionEvent.ACTION_DOWN)
+        val presets = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertEquals("Stairs", presets.listView.adapter.getItem(0))
     }
 
     @Test
