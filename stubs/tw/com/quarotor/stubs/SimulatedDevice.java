@@ -50,8 +50,9 @@ class SimulatedDevice {
 
     /**
      * The devices of the data file that are on this machine (a loopback address), and the Uniview
-     * devices reached only by relay, whose web port the relay forwards for the host name
-     * UID.relay-host.example (the test JVM's hosts file, src/test/hosts, puts it on this machine).
+     * devices reached only by relay, whose web port the relay forwards for the host names
+     * UID.relay-host.example and UID.ccrelay.… (the test JVM's hosts file, src/test/hosts, puts them
+     * on this machine).
      */
     static List<SimulatedDevice> load() throws IOException {
         List<SimulatedDevice> local = new ArrayList<>();

@@ -5,22 +5,31 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tw.com.quarotor.gveye.AppRun
 import tw.com.quarotor.gveye.R
 import tw.com.quarotor.gveye.ezmode.EzRun
 import tw.com.quarotor.gveye.ezmode.liveview.MultiView2Activity
 import tw.com.quarotor.gveye.ezmode.main.EzModeMainActivity
+import tw.com.quarotor.module.liveview2.MultiCameraRecyclerViewAdapter
+import tw.com.quarotor.module.liveview2.MultiView2Fragment
 import tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_TYPE
+import tw.com.quarotor.module.utility.common.GeoDeviceManagement
 
 @RunWith(RobolectricTestRunner::class)
 class EzModeQrCodeAddDeviceActivity2Test {
+    @After
+    fun clear() = GeoDeviceManagement.clearDeviceList()
+
     /** The QR screen opened from the home's menu; its scanner starts and returns this code. */
     private fun scanned(home: EzModeMainActivity, code: String): EzModeQrCodeAddDeviceActivity2 {
         val screen = EzRun.open<EzModeQrCodeAddDeviceActivity2>(home, R.id.simple_mode_qrcode_add_device_key)
@@ -40,12 +49,13 @@ class EzModeQrCodeAddDeviceActivity2Test {
     @Test
     fun eachKindOfRelayCodeIsQueriedThroughTheRelayAndSavedAndItsLiveViewStarts() {
         val home = EzRun.home()
+        var live = Intent()
         for ((code, uid, password, type, webPort) in listOf(
             listOf("gvrelay://GV12345678ABCDEF", "GV12345678ABCDEF", "relay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT, "80"),
             listOf("gv-relay2://GV12345678ABCDEF", "GV12345678ABCDEF", "relay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT, "80"),
             listOf("RSP2P0000008", "RSP2P0000008", "p2p", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_RAYSHARP_P2P_TUTK, "80"),
             // a Uniview device: its LAPI answers come through the relay's web forwarding
-            listOf("gvrelayonvif://UNV0000000000007", "UNV0000000000007", "unvrelay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_UNIVIEW_USE_GVRELAY, "18007")
+            listOf("gvrelayonvif://UNV0000000000007", "UNV0000000000007", "unvrelay", DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_UNIVIEW_USE_GVRELAY, AppRun.device("UNV-Relay").getString("web_port"))
         )) {
             val before = EzRun.hosts().map { it.hostId }
             val screen = scanned(home, code as String)
@@ -53,12 +63,18 @@ class EzModeQrCodeAddDeviceActivity2Test {
             add(screen, "admin", password as String, webPort as String)
             EzRun.press(R.string.dialog_import_camera_info_from_upnpsearch_success, BUTTON_POSITIVE)
 
-            val live = EzRun.started()
+            live = EzRun.started()
             assertEquals(MultiView2Activity::class.java.name, live.component!!.className)
             val host = EzRun.hosts().single { it.hostId !in before }
             assertEquals(host.hostId, live.getStringExtra("ezModeHostBeenHostID"))
             assertEquals(listOf(uid, "", type), listOf(host.qrCode, host.ip, host.connectType))
             assertTrue(host.cameraIndexList.isNotEmpty())
+        }
+        // the Uniview one's grid: its cell connects through the relay's forwarding and goes live
+        val grid = (AppRun.open(live) as MultiView2Activity).supportFragmentManager.findFragmentById(android.R.id.content) as MultiView2Fragment
+        EzRun.await("relay Uniview cell live") {
+            (grid.requireView().findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)
+                as MultiCameraRecyclerViewAdapter.CustomViewHolder?)?.oneLiveView?.isDrawingLiveView == true
         }
     }
 
