@@ -71,7 +71,7 @@ class EzModeQrCodeAddDeviceActivity2Test {
             assertTrue(host.cameraIndexList.isNotEmpty())
         }
         // the Uniview one's grid: its cell connects through the relay's forwarding and goes live
-        val grid = (AppRun.open(live) as MultiView2Activity).supportFragmentManager.findFragmentById(android.R.id.content) as MultiView2Fragment
+        val grid = (AppRun.open(live) as MultiView2Activity).supportFragmentManager.findFragmentById(R.id.vg_main_fragment_container) as MultiView2Fragment
         EzRun.await("relay Uniview cell live") {
             (grid.requireView().findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)
                 as MultiCameraRecyclerViewAdapter.CustomViewHolder?)?.oneLiveView?.isDrawingLiveView == true
