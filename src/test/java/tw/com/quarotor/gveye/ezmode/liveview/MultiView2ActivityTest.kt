@@ -139,7 +139,7 @@ class MultiView2ActivityTest {
         assertTrue("relay camera live", waitFor(8000) { cell(fragment, 0)?.isDrawingLiveView == true })
         val geoLib = GeoUtilityLib::class.java.getDeclaredField("geoLib").apply { isAccessible = true }.get(null)
         val favorDevices = geoLib.javaClass.getDeclaredField("favorDevices").apply { isAccessible = true }.get(geoLib) as Map<*, *>
-        val attributes = favorDevices[GeoDeviceManagement.getDeviceList().single().deviceId] as org.json.JSONObject
+        val attributes = favorDevices[GeoDeviceManagement.getDeviceList().single { it.uid == "GV12345678ABCDEF" }.deviceId] as org.json.JSONObject
         assertEquals(listOf("account-token", "Relay-Cam"), listOf(attributes.optString("relay_pay_token"), attributes.optString("relay_camera_name")))
     }
 
