@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,9 +17,13 @@ import tw.com.quarotor.gveye.R
 import tw.com.quarotor.gveye.ezmode.EzRun
 import tw.com.quarotor.gveye.ezmode.liveview.MultiView2Activity
 import tw.com.quarotor.module.liveview2.MultiCameraRecyclerViewAdapter
+import tw.com.quarotor.module.utility.common.GeoDeviceManagement
 
 @RunWith(RobolectricTestRunner::class)
 class EzModeAutoWifiSearchActivityTest {
+    @After
+    fun clear() = GeoDeviceManagement.clearDeviceList()
+
     private fun rows(search: EzModeAutoWifiSearchActivity): List<View> {
         val list = search.findViewById<RecyclerView>(R.id.auto_search_recycle_view)
         return (0 until list.childCount).map { list.getChildAt(it) }
