@@ -135,17 +135,25 @@ public final class AppRun {
         }
     }
 
-    /** Waits up to ms for a dialog on screen and presses one of its buttons (DialogInterface.BUTTON_*). */
+    /**
+     * Waits up to ms for a dialog on screen that shows this button (DialogInterface.BUTTON_*), not a
+     * progress dialog, and presses it.
+     */
     public static void pressDialogButton(int which, long ms) {
         long end = System.currentTimeMillis() + ms;
-        Dialog d;
-        while ((d = ShadowDialog.getLatestDialog()) == null || !d.isShowing()) {
+        View button;
+        while ((button = shownButton(ShadowDialog.getLatestDialog(), which)) == null) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no dialog on screen");
             idle(50);
         }
-        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(which).performClick();
-        else ((android.app.AlertDialog) d).getButton(which).performClick();
+        button.performClick();
         idle(0);
+    }
+
+    private static View shownButton(Dialog d, int which) {
+        if (d == null || !d.isShowing()) return null;
+        View button = d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which);
+        return button != null && button.getVisibility() == View.VISIBLE ? button : null;
     }
 
     /** The texts shown under a view, in tree order. */
