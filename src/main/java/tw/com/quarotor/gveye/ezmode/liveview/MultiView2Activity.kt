@@ -154,26 +154,11 @@ class MultiView2Activity : AppCompatActivity(), MultiCameraRecyclerViewAdapter.M
                     .show()
             }
         }
-        // Zoom runs from the press until the stop sent on the release.
-        findViewById<View>(R.id.btn_zoom_in).setOnTouchListener { view, event ->
-            if (event.action == MotionEvent.ACTION_DOWN) {
-                fragment.sendPtzCommandZoomInAtCurrentOneLiveView(preferencePtzSpeed)
-                view.setBackgroundResource(R.drawable.btn_zoomin_down)
-            } else if (event.action == MotionEvent.ACTION_UP) {
-                fragment.sendPtzCommandStopZoomAtCurrentOneLiveView()
-                view.setBackgroundResource(R.drawable.btn_zoomin_normal)
-            }
-            true
+        zoomWhileHeld(R.id.btn_zoom_in, R.drawable.btn_zoomin_down, R.drawable.btn_zoomin_normal) {
+            fragment.sendPtzCommandZoomInAtCurrentOneLiveView(preferencePtzSpeed)
         }
-        findViewById<View>(R.id.btn_zoom_out).setOnTouchListener { view, event ->
-            if (event.action == MotionEvent.ACTION_DOWN) {
-                fragment.sendPtzCommandZoomOutAtCurrentOneLiveView(preferencePtzSpeed)
-                view.setBackgroundResource(R.drawable.btn_zoomout_down)
-            } else if (event.action == MotionEvent.ACTION_UP) {
-                fragment.sendPtzCommandStopZoomAtCurrentOneLiveView()
-                view.setBackgroundResource(R.drawable.btn_zoomout_normal)
-            }
-            true
+        zoomWhileHeld(R.id.btn_zoom_out, R.drawable.btn_zoomout_down, R.drawable.btn_zoomout_normal) {
+            fragment.sendPtzCommandZoomOutAtCurrentOneLiveView(preferencePtzSpeed)
         }
 
         findViewById<View>(R.id.btn_fisheye_dewrap_on_off).setOnClickListener {
@@ -225,8 +210,29 @@ class MultiView2Activity : AppCompatActivity(), MultiCameraRecyclerViewAdapter.M
 
     private fun toast(text: Int) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 
+    /** Zoom runs from the press until the stop sent on the release. */
+    private fun zoomWhileHeld(id: Int, downBackground: Int, normalBackground: Int, zoom: () -> Unit) {
+        findViewById<View>(id).setOnTouchListener { view, event ->
+            if (event.action == MotionEvent.ACTION_DOWN) {
+                zoom()
+                view.setBackgroundResource(downBackground)
+            } else if (event.action == MotionEvent.ACTION_UP) {
+                fragment.sendPtzCommandStopZoomAtCurrentOneLiveView()
+                view.setBackgroundResource(normalBackground)
+            }
+            true
+        }
+    }
+
     private fun show(id: Int, isShown: Boolean) {
         findViewById<View>(id).visibility = if (isShown) View.VISIBLE else View.GONE
+    }
+
+    /** The button of a panel, shown when the camera supports it; the panel closes when it doesn't. */
+    private fun showPanelButton(buttonId: Int, panelId: Int, isSupported: Boolean, onIcon: Int, offIcon: Int) {
+        show(buttonId, isSupported)
+        if (!isSupported) show(panelId, false)
+        findViewById<ImageView>(buttonId).setImageResource(if (findViewById<View>(panelId).visibility == View.VISIBLE) onIcon else offIcon)
     }
 
     override fun reFreshDockPanelFunction() {
@@ -244,12 +250,8 @@ class MultiView2Activity : AppCompatActivity(), MultiCameraRecyclerViewAdapter.M
         )
         show(R.id.audio_recoder_icon_btn, isTalking)
 
-        val isPtz = fragment.isSupportPTZAtCurrentCamera()
-        show(R.id.btn_ptz_on_off, isPtz)
-        if (!isPtz) show(R.id.vg_ptz_control_container, false)
-        findViewById<ImageView>(R.id.btn_ptz_on_off).setImageResource(
-            if (findViewById<View>(R.id.vg_ptz_control_container).visibility == View.VISIBLE) R.drawable.btn_ptz_on_selector else R.drawable.btn_ptz_off_selector
-        )
+        showPanelButton(R.id.btn_ptz_on_off, R.id.vg_ptz_control_container, fragment.isSupportPTZAtCurrentCamera(),
+            R.drawable.btn_ptz_on_selector, R.drawable.btn_ptz_off_selector)
 
         val isFisheye = fragment.isSupportFishEyeAtCurrentCamera()
         val isDewarped = isFisheye && fragment.isEnableFisheyeDewrapAtCurrentCamera()
@@ -259,12 +261,8 @@ class MultiView2Activity : AppCompatActivity(), MultiCameraRecyclerViewAdapter.M
         )
         show(R.id.btn_fisheye_viewMode, isDewarped)
 
-        val isIo = fragment.isSupportIOAtCurrentCamera()
-        show(R.id.btn_iotrigger_on_off, isIo)
-        if (!isIo) show(R.id.scroll_view_container, false)
-        findViewById<ImageView>(R.id.btn_iotrigger_on_off).setImageResource(
-            if (findViewById<View>(R.id.scroll_view_container).visibility == View.VISIBLE) R.drawable.btn_iotrigger_on_selector else R.drawable.btn_iotrigger_off_selector
-        )
+        showPanelButton(R.id.btn_iotrigger_on_off, R.id.scroll_view_container, fragment.isSupportIOAtCurrentCamera(),
+            R.drawable.btn_iotrigger_on_selector, R.drawable.btn_iotrigger_off_selector)
     }
 
     /** The camera's support is known once it has connected. */
