@@ -38,7 +38,7 @@ suspend fun CoroutineScope.recordDataInnerEventResult(
     }else { //error
         val detailInfo = cli.getVideoStreamsDetailInfo(channelId)
         // use the port of the first enabled stream's live URL
-        val i = detailInfo.response.data.videoStreamInfos?.first { it?.enabled == 1 }
+        val i = detailInfo.response.data.videoStreamInfos?.firstOrNull { it?.enabled == 1 }
         var port = 0
         i?.ID?.let {
             val live = cli.getLiveStreamURL(channelId, it)
