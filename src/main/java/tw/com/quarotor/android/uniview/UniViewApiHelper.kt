@@ -383,13 +383,12 @@ class UniViewApiHelper() {
     fun connectDevicePrepareExtraData(deviceId: Long, connectionJsonStr: String): String? {
         // A device already in the set gets null at once instead of a second concurrent connect.
         // The id is removed again once the connect returns.
-        if (requestQueue.contains(deviceId)) {
+        if (!synchronized(requestQueue) { requestQueue.add(deviceId) }) {
             Log.d("TAG", "connectDevicePrepareExtraData pass $deviceId")
             return null   // pass
         } else {
-            requestQueue.add(deviceId)
             val resultData = connectDevicePrepareExtraDataBig(connectionJsonStr)
-            requestQueue.remove(deviceId)
+            synchronized(requestQueue) { requestQueue.remove(deviceId) }
             Log.d("TAG", "connectDevicePrepareExtraData go $deviceId,  $resultData")
             return resultData
         }
