@@ -73,6 +73,8 @@ public class AddressbookListItemAdapter extends ArrayAdapter<AddressBookListItem
         // hostBean must be set on every item in this list.
         if (item.hostBean.getDemoSite()) {
             holder.comment.setVisibility(View.GONE);
+        } else {
+            holder.comment.setVisibility(View.VISIBLE);
         }
         // Blue border for 3 s, then the transition border. Played once.
         if (selectionItemIndex == position) {
