@@ -32,6 +32,7 @@ public class AhBottomNavigationViewPagerAdapter extends FragmentPagerAdapter {
 
         addCameraSelectorFragment = new AddCameraSelectorFragment();
         addCameraWifiSearchFragment = new AddCameraWifiSearchFragment();
+        addCameraQRCodeFragment = new AddCameraQRCodeFragment();
 
         fragments.add(addCameraSelectorFragment);
         fragments.add(addCameraWifiSearchFragment);
