@@ -65,13 +65,15 @@ class EzModeHostDbManage(val configuration: MyRealmConfiguration) {
         var data: EzModeHostBeen? = null
         withContext(Dispatchers.IO) {
             val realm = configuration.realmInstance
-            realm.executeTransaction {
-                // If no row has this id, findFirst returns null and the !! throws, so callers must
-                // pass an id that exists.
-                val realmData = it.where(EzModeHostRealm::class.java).equalTo("hostId", hostId).findFirst()!!
-                data = ConverterRealmToDataUtils.hostRealmToBean(realmData)
+            try {
+                realm.executeTransaction {
+                    // If no row has this id, findFirst returns null and data stays null.
+                    val realmData = it.where(EzModeHostRealm::class.java).equalTo("hostId", hostId).findFirst()
+                    data = realmData?.let { found -> ConverterRealmToDataUtils.hostRealmToBean(found) }
+                }
+            } finally {
+                realm.close()
             }
-            realm.close()
         }
 
         return data
@@ -197,6 +199,7 @@ class EzModeHostDbManage(val configuration: MyRealmConfiguration) {
                 this.viewLogPort = data.viewLogPort
                 this.cameraCont = data.cameraCount
                 this.lastUpdateTime = data.lastUpdateTime
+                this.cameraIndexList = RealmList<Int>().apply { this.addAll(data.cameraIndexList) }
             }
 
             it.copyToRealmOrUpdate(hostRealm)
