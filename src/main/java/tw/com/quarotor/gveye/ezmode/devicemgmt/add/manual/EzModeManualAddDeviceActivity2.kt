@@ -171,12 +171,12 @@ class EzModeManualAddDeviceActivity2: AppCompatActivity() {
         ) {
             // Both bounds are exclusive of invalid values, so a port of 0 or 65536 is rejected
             // while 1 and 65535 pass. The same port error dialog is used for both port fields.
-            if (et_port.text.toString().toInt() <= 0 || et_port.text.toString().toInt() > 65535) {
+            if ((et_port.text.toString().toIntOrNull() ?: 0) <= 0 || (et_port.text.toString().toIntOrNull() ?: 0) > 65535) {
                 focusOnViewOnUiThread(et_port)
                 enterCmdPortError()
                 return false
             }
-            if (et_webport.text.toString().toInt() <= 0 || et_webport.text.toString().toInt() > 65535) {
+            if ((et_webport.text.toString().toIntOrNull() ?: 0) <= 0 || (et_webport.text.toString().toIntOrNull() ?: 0) > 65535) {
                 focusOnViewOnUiThread(et_webport)
                 enterCmdPortError()
                 return false
