@@ -83,6 +83,11 @@ class EzModeModifyActivity : AppCompatActivity(), CoroutineScope {
         initView()
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun initView() {
         et_deviceName = findViewById(R.id.et_ez_mode_modify_device_name)
         et_ip_title = findViewById(R.id.tv_ez_mode_modify_ip_address)
@@ -242,8 +247,8 @@ class EzModeModifyActivity : AppCompatActivity(), CoroutineScope {
             if ((et_ip2.text.toString() == "") || (et_port.text.toString() == "") ||
                 (et_account.text.toString() == "") || (et_password.text.toString() == "") ||
                 (et_webport.text.toString() == "")) {
-                    if (et_ip.text.toString() == "") {
-                        focusOnViewOnUiThread(et_ip)
+                    if (et_ip2.text.toString() == "") {
+                        focusOnViewOnUiThread(et_ip2)
                         enterError()
                         return false
                     } else if (et_port.text.toString() == "") {
@@ -263,11 +268,11 @@ class EzModeModifyActivity : AppCompatActivity(), CoroutineScope {
                         enterError()
                         return false
                     }
-            } else if (et_port.text.toString().toInt() <= 0 || et_port.text.toString().toInt() > 65535) {
+            } else if ((et_port.text.toString().toIntOrNull() ?: 0) <= 0 || et_port.text.toString().toInt() > 65535) {
                 focusOnViewOnUiThread(et_port)
                 enterCmdPortError()
                 return false
-            } else if (et_webport.text.toString().toInt() <= 0 || et_webport.text.toString().toInt() > 65535) {
+            } else if ((et_webport.text.toString().toIntOrNull() ?: 0) <= 0 || et_webport.text.toString().toInt() > 65535) {
                 focusOnViewOnUiThread(et_webport)
                 enterCmdPortError()
                 return false
@@ -298,11 +303,11 @@ class EzModeModifyActivity : AppCompatActivity(), CoroutineScope {
                     enterError()
                     return false
                 }
-            } else if (et_port.text.toString().toInt() <= 0 || et_port.text.toString().toInt() > 65535) {
+            } else if ((et_port.text.toString().toIntOrNull() ?: 0) <= 0 || et_port.text.toString().toInt() > 65535) {
                 focusOnViewOnUiThread(et_port)
                 enterCmdPortError()
                 return false
-            } else if (et_webport.text.toString().toInt() <= 0 || et_webport.text.toString().toInt() > 65535) {
+            } else if ((et_webport.text.toString().toIntOrNull() ?: 0) <= 0 || et_webport.text.toString().toInt() > 65535) {
                 focusOnViewOnUiThread(et_webport)
                 enterCmdPortError()
                 return false
