@@ -216,7 +216,7 @@ class MultiView2Activity : AppCompatActivity(), MultiCameraRecyclerViewAdapter.M
             if (event.action == MotionEvent.ACTION_DOWN) {
                 zoom()
                 view.setBackgroundResource(downBackground)
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 fragment.sendPtzCommandStopZoomAtCurrentOneLiveView()
                 view.setBackgroundResource(normalBackground)
             }
