@@ -157,6 +157,8 @@ class EzModeMainActivity : AppCompatActivity() {
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                closeProgressBar()
+                                connectError()
                             }
 
                         } else {
