@@ -255,6 +255,9 @@ public class ModifyCameraFragment extends Fragment {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 HostBean hostBean = GeoHostManagement
                                         .findHostInfoByCameraUUID(cameraUuid);
+                                if (hostBean == null) {
+                                    return;
+                                }
                                 // Deleting the last camera of a host removes the whole host;
                                 // otherwise only this camera is removed.
                                 if (hostBean.getDeviceInfoBeanList().size() > 1) {
@@ -287,6 +290,9 @@ public class ModifyCameraFragment extends Fragment {
                     // The dialog is created only after a query starts and is cleared when its
                     // result arrives, so taps in between start nothing.
                     MyDeviceInfoBean currentCamera = GeoHostManagement.findCameraInfoByUUID(cameraUuid);
+                    if (currentCamera == null) {
+                        return;
+                    }
 
                     String ip = currentCamera.getIp();
                     String commandPort = currentCamera.getCommandPort();
@@ -315,7 +321,7 @@ public class ModifyCameraFragment extends Fragment {
                     String index = et_cameraInfoNumber.getText().toString();
                     int cameraIndex = 0;
                     try {
-                        cameraIndex = Integer.valueOf(index);
+                        cameraIndex = Math.max(Integer.valueOf(index) - 1, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
