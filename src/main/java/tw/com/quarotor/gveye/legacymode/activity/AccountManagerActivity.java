@@ -66,11 +66,11 @@ public class AccountManagerActivity extends AppCompatActivity {
             @Override
             public void onFragmentInteraction(String command) {
                 Log.d(TAG,"Command type: " + command);
-                if ("unbinding".equals(command)){
+                if ("unbinding".equals(command) && myBinder != null){
                     myBinder.unbinding();
                     startProgressDialog();
                 }
-                else if ("share_account_binding_qrcode".equals(command)){
+                else if ("share_account_binding_qrcode".equals(command) && myBinder != null){
                     myBinder.getShareCode();
                     startProgressDialog();
                 }
@@ -201,7 +201,7 @@ public class AccountManagerActivity extends AppCompatActivity {
             Intent shareQRCodeIntent = ShareQRCodeActivity.newIntent(AccountManagerActivity.this, getShareCodeEvent.getShareCode(), getShareCodeEvent.getExpirePosixTime(), getShareCodeEvent.getQrcodeBitmap());
             startActivity(shareQRCodeIntent);
         } else {
-            Toast.makeText(AccountManagerActivity.this, R.string.dialog_unbinding_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AccountManagerActivity.this, R.string.dialog_occur_error, Toast.LENGTH_SHORT).show();
             Log.e(TAG, "Get share code fail!!!");
         }
     }
