@@ -143,12 +143,14 @@ public class EdgeChangeIPActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case ACTIONBAR_MENU_ITEM_APPLY: // 套用使用者輸入的IP設定
-                // The task array is rebuilt on every press, so each row with a result address is
-                // sent again. Rows whose result_info is null are skipped.
-                edgeChangeIPAsyncTask = new EdgeChangeIPAsyncTask[listItemChangeIPResultList.size()];
+                // The task array is kept between presses, so each row with a result address is
+                // sent again unless its task is still running. Rows whose result_info is null or
+                // empty are skipped.
+                if(edgeChangeIPAsyncTask == null || edgeChangeIPAsyncTask.length != listItemChangeIPResultList.size())
+                    edgeChangeIPAsyncTask = new EdgeChangeIPAsyncTask[listItemChangeIPResultList.size()];
                 for(int i=0;i<listItemChangeIPResultList.size();i++){
                     EdgeChangeResultListItem edgeUpnpSearchResultListItem = listItemChangeIPResultList.get(i);
-                    if(edgeUpnpSearchResultListItem.result_info!=null){
+                    if(edgeUpnpSearchResultListItem.result_info!=null && !edgeUpnpSearchResultListItem.result_info.isEmpty()){
 
                         // Showing the progress bar marks the row as busy; the click listener and
                         // the refresh both ignore busy rows until onPostExecute hides it again.
@@ -469,7 +471,6 @@ public class EdgeChangeIPActivity extends AppCompatActivity {
             // 取到ListView 中的ITEM資料
             for(int i=0;i<listItemChangeIPResultList.size();i++){
                 EdgeChangeResultListItem edgeUpnpSearchResultListItem = listItemChangeIPResultList.get(i);
-                if(edgeUpnpSearchResultListItem.progress_Visibility == View.GONE){
                     if(i == 0 || edgeUpnpSearchResultList_selectedList.size() == 1) {
                         String pattern1 = "^([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])$";
                         Pattern r1 = Pattern.compile(pattern1);
@@ -481,6 +482,7 @@ public class EdgeChangeIPActivity extends AppCompatActivity {
                         }
                     }else
                         current_increase_ip = increaseIPAddress(current_increase_ip, 1);
+                if(edgeUpnpSearchResultListItem.progress_Visibility == View.GONE){
                     edgeUpnpSearchResultListItem.image_status_Visibility = View.GONE;
                     edgeUpnpSearchResultListItem.txt_result_info_Visibility = View.VISIBLE;
                     edgeUpnpSearchResultListItem.result_info = current_increase_ip;
