@@ -62,6 +62,7 @@ public class EmailVerificationActivity extends AppCompatActivity
      * call.
      */
     private static long expirePosixTime = 0;
+    private static final String EXTRA_EXPIRE_POSIX_TIME = "expire_posix_time";
 
     @Override
     public void onBackPressed()
@@ -76,11 +77,12 @@ public class EmailVerificationActivity extends AppCompatActivity
     //use format Intent 創建
     public static Intent newIntent(Context context, long posixTime)
     {
-        // The expiry is passed through the static field, not the extras. The bundle added here is
-        // empty, and findView reads the field when the screen is created.
+        // The expiry is kept in the static field and also in the extras, so findView can still
+        // read it when the screen is recreated after the process was killed.
         Intent intent = new Intent(context, EmailVerificationActivity.class);
         expirePosixTime = posixTime;
         Bundle bundle = new Bundle();
+        bundle.putLong(EXTRA_EXPIRE_POSIX_TIME, posixTime);
         intent.putExtras(bundle);
         return intent;
     }
@@ -160,7 +162,8 @@ public class EmailVerificationActivity extends AppCompatActivity
         et_email_verification_number = findViewById(R.id.et_email_verification_number);
         gv_email_verification_number = findViewById(R.id.gv_email_verification_number);
         tv_email_verification_time = findViewById(R.id.tv_email_verification_time);
-        tv_email_verification_time.setText(getResources().getString(R.string.email_verification_time) + " " + DateTimeUtil.convertPosixTimeToString_yyyymmdd_hhmm(expirePosixTime));
+        long expireTime = getIntent().getLongExtra(EXTRA_EXPIRE_POSIX_TIME, expirePosixTime);
+        tv_email_verification_time.setText(getResources().getString(R.string.email_verification_time) + " " + DateTimeUtil.convertPosixTimeToString_yyyymmdd_hhmm(expireTime));
     }
 
     private void setListener()
