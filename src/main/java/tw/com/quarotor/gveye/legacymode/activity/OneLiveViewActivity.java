@@ -279,6 +279,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
     public static final int CURRENT_STATE_FULLSCREEN = 1;
     public static final int CURRENT_STATE_NOT_FULLSCREEN = 2;
     private TimerTask mTimerInitDataTask;
+    private Timer mTimer;
     private int CURRENT_STATE = -1;
 
     private List<Integer> progressBarDialogIdList = new ArrayList<>();
@@ -840,10 +841,12 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                 // R.array.FishEyeMountType must list their icons in enum order.
                 Drawable drawable = fisheyes_viewMode_icon.getDrawable(geo_fisheye_view_mode.ordinal());
                 btn_fishEyeViewMode.setImageDrawable(drawable);
+                fisheyes_viewMode_icon.recycle();
 
                 TypedArray FishEyeMountType_icon = res.obtainTypedArray(R.array.FishEyeMountType);
                 Drawable drawable2 = FishEyeMountType_icon.getDrawable(geo_fisheye_mount_type.ordinal());
                 btn_fishEyeMountType.setImageDrawable(drawable2);
+                FishEyeMountType_icon.recycle();
             }
 
             @Override
@@ -1046,9 +1049,10 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
             @Override
             public void getIoTriggerCallback() {
                 GeoHostManagement.syncDataFromGeoDeviceManagementData();
-                // Trigger values are read from the managed copy; deviceInfoBean itself is left as
-                // it is.
+                // Trigger values are read from the managed copy when there is one; deviceInfoBean
+                // itself is left as it is.
                 MyDeviceInfoBean myDeviceInfoBean = GeoHostManagement.findDeviceByDeviceId(deviceInfoBean.getDeviceId());
+                if (myDeviceInfoBean == null) myDeviceInfoBean = deviceInfoBean;
 
                 List<IoTriggerBean> outputListViewDataList = getIoTriggerBeanList(myDeviceInfoBean);
                 changeIoStatus(outputListViewDataList);
@@ -1263,6 +1267,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mySnapshotCallBackHandler.sendEmptyMessage(0);
                                 }
                             }
                         }
@@ -1512,6 +1517,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                 TypedArray fisheyes_viewMode_icon = res.obtainTypedArray(R.array.FishEyeViewMode);
                 Drawable drawable = fisheyes_viewMode_icon.getDrawable(geo_fisheye_view_mode.ordinal());
                 btn_fishEyeViewMode.setImageDrawable(drawable);
+                fisheyes_viewMode_icon.recycle();
 
                 listPopUpWindow_FishEyeViewMode.dismiss();
             }
@@ -1533,6 +1539,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                 TypedArray FishEyeMountType_icon = res.obtainTypedArray(R.array.FishEyeMountType);
                 Drawable drawable2 = FishEyeMountType_icon.getDrawable(geo_fisheye_mount_type.ordinal());
                 btn_fishEyeMountType.setImageDrawable(drawable2);
+                FishEyeMountType_icon.recycle();
 
                 listPopUpWindow_FishEyeMountType.dismiss();
             }
@@ -1649,6 +1656,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                 TypedArray CardBoardSwitchMode_icon = res.obtainTypedArray(R.array.CardBoard360SwitchMode);
                 Drawable drawable2 = CardBoardSwitchMode_icon.getDrawable(position);
                 btn_360switchMode.setImageDrawable(drawable2);
+                CardBoardSwitchMode_icon.recycle();
 
                 // Position 0 is cardboard and 1 is g-sensor; the label and icon arrays must keep
                 // that order.
@@ -1818,7 +1826,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
             }
         });
         ImageButton btn_zoomIn = (ImageButton) findViewById(R.id.btn_zoom_in);
-        // Zoom and focus run from ACTION_DOWN until the stop command sent on ACTION_UP.
+        // Zoom and focus run from ACTION_DOWN until the stop command sent on ACTION_UP or ACTION_CANCEL.
         btn_zoomIn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -1832,7 +1840,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                     v.setBackgroundResource(R.drawable.btn_zoomin_down);
                     // Returning true consumes the press and release here.
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (oneLiveView != null) {
                         oneLiveView.sendPtzCommandStopZoom();
                     }
@@ -1855,7 +1863,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
 
                     }
                     v.setBackgroundResource(R.drawable.btn_zoomout_down);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (oneLiveView != null) {
                         oneLiveView.sendPtzCommandStopZoom();
                     }
@@ -1877,7 +1885,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                     }
 
                     v.setBackgroundResource(R.drawable.btn_focusin_down);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (oneLiveView != null) {
                         oneLiveView.sendPtzCommandStopFocus();
                     }
@@ -1899,7 +1907,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                     }
 
                     v.setBackgroundResource(R.drawable.btn_focusout_down);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (oneLiveView != null) {
                         oneLiveView.sendPtzCommandStopFocus();
                     }
@@ -2086,6 +2094,12 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                 Toast.makeText(OneLiveViewActivity.this, getString(R.string.dialog_snapshot_success), Toast.LENGTH_SHORT).show();
                 MediaScannerConnection.scanFile(OneLiveViewActivity.this, new String[]{msg.getData().getString("snapShotFilePath")}, null, null);
                 MediaPlayer mp = MediaPlayer.create(this.getApplicationContext(), R.raw.camera_click);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             } else {
                 Toast.makeText(OneLiveViewActivity.this, getString(R.string.dialog_snapshot_failed), Toast.LENGTH_SHORT).show();
@@ -2147,15 +2161,16 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
     /**
      * Builds one entry per output name, walking modules in order and outputs in order within each
      * module. Saved OutputBeans matching on module index and output index supply the key ID and
-     * display name. Expects a connect result and a non-null saved output list.
+     * display name. Without a connect result the list is empty. Expects a non-null saved output list.
      */
     private List<IoTriggerBean> getIoTriggerBeanList(MyDeviceInfoBean myDeviceInfoBean) {
         List<IoTriggerBean> ioTriggerBeanList = new ArrayList<>();
         ioTriggerBeanList.clear();
 
         // create outputBean from call sdk get io detail info
+        DeviceConnectResultBean connectResultBean = myDeviceInfoBean.getDeviceConnectResultBean();
         List<IOModules> ioModulesList =
-            myDeviceInfoBean.getDeviceConnectResultBean().getIoModulesList();
+            connectResultBean == null ? null : connectResultBean.getIoModulesList();
 
         if (ioModulesList != null && !ioModulesList.isEmpty()) {
             for (int moduleIndex = 0; moduleIndex < ioModulesList.size(); moduleIndex++) {
@@ -2467,8 +2482,6 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
                 oneLiveView.setPanoInteractiveMode(true);
                 isLockLandScapeMode(false);
             }
-
-            isLockLandScapeMode(false);
         }
     }
 
@@ -2484,19 +2497,23 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
      */
     private void startProgressTimer() {
         if (mTimerInitDataTask == null) {
-            Timer timer = new Timer();
+            mTimer = new Timer();
             initializeTimerTask();
-            timer.schedule(mTimerInitDataTask, timerTime, 5000);
+            mTimer.schedule(mTimerInitDataTask, timerTime, 5000);
         }
     }
 
     /**
-     * Cancelling the task ends the countdown, so startProgressTimer can schedule a new one.
+     * Cancelling the task and its timer ends the countdown, so startProgressTimer can schedule a new one.
      */
     private void cancelProgressTimer() {
         if (mTimerInitDataTask != null) {
             mTimerInitDataTask.cancel();
             mTimerInitDataTask = null;
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
@@ -2637,6 +2654,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
             TypedArray fisheyes_viewMode_icon = res.obtainTypedArray(this.fisheye_view_icon);
             Drawable drawable = fisheyes_viewMode_icon.getDrawable(position);
             holder.fishEyeview_icon.setImageDrawable(drawable);
+            fisheyes_viewMode_icon.recycle();
 
             return convertView;
         }
