@@ -49,6 +49,12 @@ public class OtherAppInterfaceActivity extends AppCompatActivity{
     @Override
     protected void onStart() {
         super.onStart();
+        if(mDeviceInfoBean != null){
+            if(lib != null){
+                lib.addToHandlerList(geoLibCallBackHandler);
+            }
+            return;
+        }
         mDeviceInfoBean = new MyDeviceInfoBean();
         Bundle data = getIntent().getExtras();
         String ip = data.getString("ip");
