@@ -28,6 +28,7 @@ import com.terlici.dragndroplist.DragNDropListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import tw.com.quarotor.android.bean.MyDeviceInfoBean;
@@ -254,24 +255,23 @@ public class PageManagementActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     final PageLayoutBean pageLayoutBean = lv_pageInfoList.get(allPageIndex);
                     int pageIndex = pageLayoutBean.getPage_index();
-                    // On yes, each device showing this page has its camera entry bound to this
+                    // On yes, each device showing this page has its camera entries bound to this
                     // page removed before the new grid is applied. Entries match on key_id.
                     List<MyDeviceInfoBean> myDeviceInfoBeans = GeoHostManagement.findDeviceListByPage(pageLayoutBean);
                     for (MyDeviceInfoBean myDeviceInfoBean : myDeviceInfoBeans) {
                         long deviceId = myDeviceInfoBean.getDeviceId();
                         int deviceIndex = GeoHostManagement.findIndexInDeviceListByDeviceId(deviceId);
                         ArrayList<MyDeviceInfoBean.CameraLayoutBean> cameraLayoutBeans = myDeviceInfoBean.getCameraLayout();
-                        for (MyDeviceInfoBean.CameraLayoutBean cameraLayoutBean : cameraLayoutBeans) {
+                        for (Iterator<MyDeviceInfoBean.CameraLayoutBean> iterator = cameraLayoutBeans.iterator(); iterator.hasNext(); ) {
+                            MyDeviceInfoBean.CameraLayoutBean cameraLayoutBean = iterator.next();
                             PageLayoutBean pageLayoutBean1 = cameraLayoutBean.getPageLayoutObject();
                             if (pageLayoutBean1 != null && pageLayoutBean != null) {
                                 // Pages are matched by key_id value through longValue(), not by
                                 // object identity.
                                 if (pageLayoutBean1.getKey_id().longValue() == pageLayoutBean.getKey_id().longValue()) {
-                                    // The break is required because removing from the list during
-                                    // the for-each would break the iteration on its next step. It
-                                    // also means at most one entry per device is removed.
-                                    cameraLayoutBeans.remove(cameraLayoutBean);
-                                    break;
+                                    // Removal goes through the iterator, so every matching entry
+                                    // of the device is removed.
+                                    iterator.remove();
                                 }
                             }
                         }
@@ -502,9 +502,9 @@ public class PageManagementActivity extends AppCompatActivity {
 
         @Override
         public void onItemDrop(DragNDropListView sparent, View view, int startPosition, int endPosition, long id) {
-            // This is a swap, not a move. Dropping row 0 on row 3 turns [A,B,C,D] into [D,B,C,A],
-            // and B and C keep their places.
-            Collections.swap(mPageLayoutBeanList, startPosition, endPosition);
+            // This is a move. Dropping row 0 on row 3 turns [A,B,C,D] into [B,C,D,A],
+            // and the rows between shift by one.
+            mPageLayoutBeanList.add(endPosition, mPageLayoutBeanList.remove(startPosition));
             int nextIndex = 0;
             // Renumbers page_index to 0..n-1 in list order, so the stored index always matches the
             // displayed position.

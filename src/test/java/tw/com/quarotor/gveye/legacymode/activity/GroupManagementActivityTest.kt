@@ -106,14 +106,14 @@ class GroupManagementActivityTest {
         val pages = openPages()
         val pageList = pages.get().findViewById<DragNDropListView>(R.id.listview_page_info)
         val ids = pageList.ids()
-        // page 4 dragged by its handle onto page 2: the two change places
+        // page 4 dragged by its handle onto page 2: it moves there and pages 2 and 3 move down
         val handle = pageList.getChildAt(3).findViewById<View>(R.id.iv_page_handler)
         val at = Rect().also { handle.getDrawingRect(it); pageList.offsetDescendantRectToMyCoords(handle, it) }
         val to = pageList.getChildAt(1).let { it.top + 1f }
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to at.exactCenterY(), MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
             pageList.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), y, 0))
         }
-        val dragged = listOf(ids[0], ids[3], ids[2], ids[1]) + ids.drop(4)
+        val dragged = listOf(ids[0], ids[3], ids[1], ids[2]) + ids.drop(4)
         assertEquals(dragged, pageList.ids())
         pages.pause().stop().destroy()
 
