@@ -81,6 +81,7 @@ public class RpbPlayerActivity extends AppCompatActivity {
     public static final int CURRENT_STATE_NOT_FULLSCREEN = 2;
 
     private TimerTask timerInitDataTask;
+    private Timer progressTimer;
     private final int ONE_RPBVIEW = 1;
 
     private ImageButton btn_360switchMode, btn_manual_rotate;
@@ -287,6 +288,7 @@ public class RpbPlayerActivity extends AppCompatActivity {
         if (rpbDataManager != null) {
             rpbDataManager.onDestroy();
         }
+        cancelProgressTimer();
     }
 
     // xml config findViews
@@ -339,10 +341,12 @@ public class RpbPlayerActivity extends AppCompatActivity {
                 // and GEO_FISHEYE_MOUNT_TYPE.
                 Drawable drawableFishEyeViewMode = FishEyeViewModeTypedArray.getDrawable(viewMode.ordinal());
                 btn_fisheye_viewMode.setImageDrawable(drawableFishEyeViewMode);
+                FishEyeViewModeTypedArray.recycle();
 
                 TypedArray FishEyeMountTypeTypedArray = resources.obtainTypedArray(R.array.FishEyeMountType);
                 Drawable drawableFishEyeMountType = FishEyeMountTypeTypedArray.getDrawable(mountType.ordinal());
                 btn_fisheye_mountType.setImageDrawable(drawableFishEyeMountType);
+                FishEyeMountTypeTypedArray.recycle();
             }
 
             @Override
@@ -614,6 +618,7 @@ public class RpbPlayerActivity extends AppCompatActivity {
                                             startPlayList(index);
                                         }
                                     } else {
+                                        nowPlayIndex = eventPlayList.size() - 1;
                                         Toast.makeText(RpbPlayerActivity.this, R.string.dialog_it_is_end, Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
@@ -938,6 +943,7 @@ public class RpbPlayerActivity extends AppCompatActivity {
                 TypedArray CardBoard360SwitchModeTypedArray = resources.obtainTypedArray(R.array.CardBoard360SwitchMode);
                 Drawable drawableCardBoard360SwitchModeArray = CardBoard360SwitchModeTypedArray.getDrawable(position);
                 btn_360switchMode.setImageDrawable(drawableCardBoard360SwitchModeArray);
+                CardBoard360SwitchModeTypedArray.recycle();
 
                 // Position 0 is cardboard mode and position 1 is g-sensor mode.
                 // R.array.CardBoard360SwitchMode is indexed in the same order.
@@ -995,6 +1001,7 @@ public class RpbPlayerActivity extends AppCompatActivity {
                                                     oneRpbView.snapShotAndSaveToSdCard(snapshotUri, mySnapshotCallBackHandler);
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    mySnapshotCallBackHandler.sendEmptyMessage(0);
                                                 }
                                             }
 
@@ -1186,6 +1193,7 @@ public class RpbPlayerActivity extends AppCompatActivity {
                 TypedArray FishEyeViewModeTypedArray = resources.obtainTypedArray(R.array.FishEyeViewMode);
                 Drawable drawableFishEyeViewModeArray = FishEyeViewModeTypedArray.getDrawable(viewMode.ordinal());
                 btn_fisheye_viewMode.setImageDrawable(drawableFishEyeViewModeArray);
+                FishEyeViewModeTypedArray.recycle();
 
                 listpopupwindow_fisheye_viewMode.dismiss();
             }
@@ -1212,6 +1220,7 @@ public class RpbPlayerActivity extends AppCompatActivity {
                 TypedArray FishEyeMountTypeTypedArray = resources.obtainTypedArray(R.array.FishEyeMountType);
                 Drawable drawabFishEyeMountTypeArray = FishEyeMountTypeTypedArray.getDrawable(mountType.ordinal());
                 btn_fisheye_mountType.setImageDrawable(drawabFishEyeMountTypeArray);
+                FishEyeMountTypeTypedArray.recycle();
 
                 listpopupwindow_fisheye_mountType.dismiss();
             }
@@ -1228,15 +1237,17 @@ public class RpbPlayerActivity extends AppCompatActivity {
         // Only one task is scheduled at a time. It first runs after timerTime ms and then every
         // 5000 ms.
         if (timerInitDataTask == null) {
-            Timer timer = new Timer();
+            progressTimer = new Timer();
             initializeTimerTask();
-            timer.schedule(timerInitDataTask, timerTime, 5000);
+            progressTimer.schedule(timerInitDataTask, timerTime, 5000);
         }
     }
 
     private void cancelProgressTimer() {
         if (timerInitDataTask != null) {
             timerInitDataTask.cancel();
+            progressTimer.cancel();
+            progressTimer = null;
             // Clearing the field lets startProgressTimer schedule a fresh task.
             timerInitDataTask = null;
         }
@@ -1288,7 +1299,6 @@ public class RpbPlayerActivity extends AppCompatActivity {
                 oneRpbView.setPanoInteractiveMode(true);
                 isLockLandScapeMode(false);
             }
-            isLockLandScapeMode(false);
         }
     }
 
@@ -1838,6 +1848,7 @@ public class RpbPlayerActivity extends AppCompatActivity {
             TypedArray FishEyeViewModeTypedArray = resources.obtainTypedArray(fisheye_view_icon);
             Drawable drawableFishEyeViewModeArray = FishEyeViewModeTypedArray.getDrawable(position);
             viewHolder.fishEyeview_icon.setImageDrawable(drawableFishEyeViewModeArray);
+            FishEyeViewModeTypedArray.recycle();
 
 
             return convertView;
