@@ -143,6 +143,10 @@ class SimpleModeAutoWifiSearchActivity : AppCompatActivity() {
             upnpSearchResultList[k].setLoadingVisibility(View.GONE)
             upnpSearchResultList[k].setErrorVisibility(View.GONE)
         }
+        upnpSearchResultList.clear()
+        autoWifiSearchAdapter.notifyDataSetChanged()
+        autoWifiSearchAdapter.setOriginalDataList(upnpSearchResultList)
+        autoWifiSearchAdapter.filter.filter(et_keyWordSearch.text.toString())
         startSearch()
     }
 
