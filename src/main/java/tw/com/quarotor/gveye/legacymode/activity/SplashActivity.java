@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private final String TAG = this.getClass().getSimpleName();
     private ProgressDialog progressDialog;
-    private List<HostBean> hostDataList;
+    private volatile List<HostBean> hostDataList;
     private List<String> additionalSkuList;
 
 
@@ -157,6 +157,11 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         break;
                     case MSG_SPLASH_ACTIVITY_SECOND:
+                        if (hostDataList == null) {
+                            // The host list is still loading, so the second step is tried again shortly.
+                            myHandler.sendMessageDelayed(myHandler.obtainMessage(MSG_SPLASH_ACTIVITY_SECOND), 100);
+                            break;
+                        }
                         // A run counts as the first one when no demo-mode value has been stored
                         // yet. The first run always goes straight to Ez Mode.
                         final boolean isFirstRun = !ConfigSharedPreferencesUtil.isContainDemoModeValue(SplashActivity.this, sharedPref);
@@ -188,11 +193,9 @@ public class SplashActivity extends AppCompatActivity {
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             progressDialog.show();
                                                             // The import runs on a background thread.
-                                                            // changeToEzMode therefore starts the next screen
-                                                            // and finishes this one without waiting for the
-                                                            // import to end.
+                                                            // changeToEzMode is called when the import ends,
+                                                            // after the progress dialog is dismissed.
                                                             ezModeSplashActivityInsertData(ConfigFragment.ImportGroupStatus.REPLACE);
-                                                            changeToEzMode();
 
                                                         }
                                                     })
@@ -201,7 +204,6 @@ public class SplashActivity extends AppCompatActivity {
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             progressDialog.show();
                                                             ezModeSplashActivityInsertData(ConfigFragment.ImportGroupStatus.APPEND);
-                                                            changeToEzMode();
                                                         }
                                                     }).show();
                                         }
@@ -363,6 +365,7 @@ public class SplashActivity extends AppCompatActivity {
 
                             Toast.makeText(SplashActivity.this, R.string.g_success, Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
+                            changeToEzMode();
 
                         }
                     });
@@ -419,6 +422,7 @@ public class SplashActivity extends AppCompatActivity {
 
                             Toast.makeText(SplashActivity.this, R.string.g_success, Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
+                            changeToEzMode();
 
                         }
                     });
@@ -437,8 +441,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * This loads the legacy host list into hostDataList. If the query throws, hostDataList is not
-     * assigned and an error toast is shown.
+     * This loads the legacy host list into hostDataList. If the query throws, hostDataList is set
+     * to an empty list and an error toast is shown.
      */
     private class LoadInitDeviceDataAsyncTask extends AsyncTask<Void, Void,
             Boolean> {
@@ -460,6 +464,9 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (hostDataList == null) {
+                hostDataList = new ArrayList<>();
+            }
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
