@@ -139,7 +139,7 @@ public class HorizontalScrollViewAdapter {
 	
 	public void scrollViewFocusDown(){
 		
-		scrollViewFocus(View.FOCUS_DOWN);
+		scrollViewFocus(View.FOCUS_RIGHT);
 		
 		// The flags change at once while the scroll runs 100 ms later, so isTop and isBottom
 		// report the new state before the view moves.
