@@ -631,7 +631,7 @@ public class DaoMaster extends AbstractDaoMaster {
                 if (!newHosts_list.isEmpty() && !oldCameras.getIs_demo_site().equals(true)) { //如果不是清單第一筆資料，則跟現有清單的資料做比對，決斷是否新增額外的 Host 數據 (Demo dome 不比對)
                     for (int j = 0; j < newHosts_list.size(); ++j) {
                         if (oldCameras_list.get(i).getIp().isEmpty()) { //判斷是否為 QR Code 情況
-                            if (newHosts_list.get(j).getQr_code().equals(newHost.getQr_code())) {  //Qr Code 情况下，用 qr_code 比較是否有重複值
+                            if (newHost.getQr_code() != null && newHost.getQr_code().equals(newHosts_list.get(j).getQr_code())) {  //Qr Code 情况下，用 qr_code 比較是否有重複值
                                 isAdded = false;
                                 newHost = newHosts_list.get(j);
                                 break;
