@@ -240,7 +240,6 @@ public class AddCameraQRCodeFragment extends Fragment{
         // that, scanning is started from btn_scanQRCode.
         if (isNeedRunQRCodeLib) {
 
-            new IntentIntegrator(getActivity()).initiateScan();
             IntentIntegrator.forSupportFragment(AddCameraQRCodeFragment.this).initiateScan();
 
             FlurryAgent.logEvent("manual_click_qrcode_scan_count");
@@ -291,6 +290,11 @@ public class AddCameraQRCodeFragment extends Fragment{
             // is destroyed.
             lib.removeFromHandlerList(myWeakReferenceHandler);
             lib = null;
+        }
+
+        if (progressDialog != null) {
+            progressDialog.cancel();
+            progressDialog = null;
         }
     }
 
@@ -425,7 +429,6 @@ public class AddCameraQRCodeFragment extends Fragment{
             @Override
             public void onClick(View v) {
 
-                new IntentIntegrator(getActivity()).initiateScan();
                 IntentIntegrator.forSupportFragment(AddCameraQRCodeFragment.this).initiateScan();
                 FlurryAgent.logEvent("manual_click_qrcode_scan_count");
             }
