@@ -53,7 +53,7 @@ public class AddCameraToUpnpSearchFragment extends DialogFragment {
 
         //取出已配置的預設登入帳號
         preferenceDefaultUsername = ConfigSharedPreferencesUtil
-                .getDefaultPassword(getActivity(), settingsSharedPreferences);
+                .getDefaultUserName(getActivity(), settingsSharedPreferences);
         preferenceDefaultPassword = ConfigSharedPreferencesUtil
                 .getDefaultPassword(getActivity(), settingsSharedPreferences);
     }
