@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -121,7 +122,7 @@ public class AddCameraWifiSearchFragment extends Fragment {
      * then update the right bean. An entry must be added before its result message is handled, or
      * that result is dropped. Entries are removed once handled and cleared in onStart.
      */
-    private final Map<Long, MyUpnpSearchResultBean> queryIdForListItemMapping = new HashMap<>();
+    private final Map<Long, MyUpnpSearchResultBean> queryIdForListItemMapping = new ConcurrentHashMap<>();
 
     /**
      * The full list of accepted search results. Save, select-all and the select checks use this
@@ -482,6 +483,7 @@ public class AddCameraWifiSearchFragment extends Fragment {
     public class UpnpSearchResultListViewAdapter extends UpnpSearchResultListViewBaseAdapter implements Filterable {
         private ArrayList<MyUpnpSearchResultBean> dataList;
         private ArrayList<MyUpnpSearchResultBean> originalDatatList;
+        private Filter filter;
         private Context context;
         private LayoutInflater inflater;
 
@@ -642,9 +644,21 @@ public class AddCameraWifiSearchFragment extends Fragment {
                                         upnpSearchResultBean.setUsername(usernameStr);
                                         upnpSearchResultBean.setPassword(passwordStr);
 
-                                        GeolibObjectKey.ConnectionProtocolType connectType = UsefuilUtilKt.detectConnectTypeFromHtml(tv_ip, Integer.valueOf(webPort));
+                                        int port = 0;
+                                        int webPortNum = 80;
+                                        try {
+                                            port = Integer.valueOf(tv_port);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        try {
+                                            webPortNum = Integer.valueOf(webPort);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        GeolibObjectKey.ConnectionProtocolType connectType = UsefuilUtilKt.detectConnectTypeFromHtml(tv_ip, webPortNum);
 
-                                        long queryId = lib.queryDeviceInfoV3(tv_ip, Integer.valueOf(tv_port), Integer.valueOf(webPort), usernameStr, passwordStr, cameraIndex, connectType);
+                                        long queryId = lib.queryDeviceInfoV3(tv_ip, port, webPortNum, usernameStr, passwordStr, cameraIndex, connectType);
                                         upnpSearchResultBean.setPreLoginProgressbarVisibility(View.VISIBLE);
                                         upnpSearchResultBean.setPreLoginStatusVisibility(View.GONE);
                                         if (queryId > 0) {
@@ -761,7 +775,10 @@ public class AddCameraWifiSearchFragment extends Fragment {
          */
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter != null) {
+                return filter;
+            }
+            filter = new Filter() {
                 @Override
                 protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                     //noinspection unchecked
@@ -802,6 +819,7 @@ public class AddCameraWifiSearchFragment extends Fragment {
 
                 }
             };
+            return filter;
         }
 
         private class ViewHolder {
@@ -1143,6 +1161,7 @@ public class AddCameraWifiSearchFragment extends Fragment {
             lib = null;
         }
         compositeDisposable.dispose();
+        taskExecutors.shutdownNow();
     }
 
     private void setListeners() {
@@ -1623,6 +1642,14 @@ public class AddCameraWifiSearchFragment extends Fragment {
             autoAddOverMaxPageError(upnpSearchResultCameraCount, crossPageCount);
         }
 
+        int totalCount = upnpSearchResultList.size();
+        int selectCount = 0;
+        for (int i = 0; i < totalCount; i++) {
+            if (upnpSearchResultList.get(i).isCheck()) {
+                selectCount++;
+            }
+        }
+
         for (int i = 0; i < upnpSearchResultList.size(); i++) {
             upnpSearchResultList.get(i).setCheck(false);
             upnpSearchResultList.get(i).setSelectCameraCount(0);
@@ -1631,14 +1658,6 @@ public class AddCameraWifiSearchFragment extends Fragment {
         }
         upnpSearchResultListViewAdapter.notifyDataSetChanged();
         cb_selectAllCamera.setChecked(false);
-
-        int totalCount = upnpSearchResultList.size();
-        int selectCount = 0;
-        for (int i = 0; i < totalCount; i++) {
-            if (upnpSearchResultList.get(i).isCheck()) {
-                selectCount++;
-            }
-        }
 
         Map<String, String> map = new HashMap<>();
         map.put("total_count", "" + totalCount);
