@@ -310,6 +310,7 @@ public class AddressBookFragment extends Fragment
 
 		// The list is cleared rather than replaced, because the adapter holds this exact instance.
 		addressBookListItemList.clear();
+		totalCount = 0;
 
 		try
 		{
