@@ -32,11 +32,11 @@ class ConfigFragment$16$2 implements DialogInterface.OnClickListener {
             for (MyDeviceInfoBean.CameraLayoutBean cameraLayoutBean : it.next().getCameraLayout()) {
                 if (cameraLayoutBean.getPageLayoutObject().getPage_index() != null) {
                     int beanPageIndex = cameraLayoutBean.getPageLayoutObject().getPage_index().intValue();
-                    // Only layouts on the same or a later page than the one seen so far can raise
-                    // pageIndex or maxGridIndex.
+                    // Only layouts on the same or a later page than the one seen so far can change
+                    // pageIndex or maxGridIndex; a later page starts maxGridIndex afresh.
                     if (pageIndex <= beanPageIndex) {
                         int beanGridIndex = cameraLayoutBean.getGrid_index();
-                        if (beanGridIndex >= maxGridIndex) {
+                        if (pageIndex < beanPageIndex || beanGridIndex >= maxGridIndex) {
                             maxGridIndex = beanGridIndex;
                         }
                         pageIndex = beanPageIndex;
