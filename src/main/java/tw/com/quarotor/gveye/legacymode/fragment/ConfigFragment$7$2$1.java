@@ -1,5 +1,7 @@
 package tw.com.quarotor.gveye.legacymode.fragment;
 
+import android.app.Activity;
+
 import tw.com.quarotor.gveye.ezmode.db.EzModeHostDbManage;
 
 /**
@@ -18,6 +20,9 @@ class ConfigFragment$7$2$1 implements Runnable {
     public void run() {
         this.val$myHostDb.clearCameraAllData();
         // Toast must be shown on the UI thread, so it is posted there rather than shown here.
-        this.this$2.this$1.this$0.getActivity().runOnUiThread(new ConfigFragment$7$2$1$1(this));
+        Activity activity = this.this$2.this$1.this$0.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ConfigFragment$7$2$1$1(this));
+        }
     }
 }
