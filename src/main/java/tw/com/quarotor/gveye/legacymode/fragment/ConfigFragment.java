@@ -871,11 +871,11 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                         final ProgressDialog mProgressDialog = ProgressDialog.show(getActivity(), "",
                                 getActivity().getString(R.string.dialog_please_wait));
                         preference_config_control_display.setVisible(false);
+                        setDemoModeUI(true);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 DbUtil.changeVisableGroupByGroupId(0L);
-                                setDemoModeUI(true);
                                 GeoHostManagement.setHostBeanList(DbUtil.getHostListData(false));
 
                                 getActivity().runOnUiThread(new Runnable() {
@@ -1217,11 +1217,13 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
                 if (cursor == null || cursor.getCount() < 1) {
+                    if (cursor != null) cursor.close();
                     return;
                 }
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 if (columnIndex < 0) { // 如果未找到指定的列索引下標，columnIndex 將為 -1
+                    cursor.close();
                     return;
                 }
                 final String picturePath = cursor.getString(columnIndex);
@@ -1450,6 +1452,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                         uploadCameraListsBackupDBEvent.setResponseBean(uploadCameraListsBackupDBResponse);
                     } else {
                         uploadCameraListsBackupDBEvent.setSuccess(false);
+                        response.close();
                     }
                     EventBus.getDefault().post(uploadCameraListsBackupDBEvent);
                 }
@@ -1500,6 +1503,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                         downloadCameraListsBackupDBEvent.setResponseBean(downloadCameraListsBackupDBResponse);
                     } else {
                         downloadCameraListsBackupDBEvent.setSuccess(false);
+                        response.close();
                     }
                     EventBus.getDefault().post(downloadCameraListsBackupDBEvent);
                 }
@@ -1551,6 +1555,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                             for (GroupTable table : tableList) {
                                 DbUtil.deleteGroupTable(table);
                             }
+                        } //have Group Lists
 
                             DbUtil.setDecryptedPackageDbToLocalDatabase(jsonObject);
                             GeoHostManagement.clearDeviceList();
@@ -1567,7 +1572,6 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                                 }
                             }
                             showMessage = DecompressAndDecryptEvent.ImportShowMessage.SUCCESS;
-                        } //have Group Lists
                     }
                     //append
                     else {
@@ -1894,7 +1898,7 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
         if (FileUtil.checkSdCard(strLogFileName)) {
             try {
                 File fileLog = new File(strLogFileName);
-                if (fileLog.delete()) {
+                if (!fileLog.exists() || fileLog.delete()) {
                     Log.d(TAG, "[Dump_Log]Delete log file: " + fileLog.getName() + " is deleted!");
                     String logCatCMD = "logcat -d -f " + strLogFileName + " -v time";
                     Runtime.getRuntime().exec(logCatCMD);
@@ -1978,6 +1982,9 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                 preference_config_management.addPreference(preference_config_layout_page_management);
                 getPreferenceScreen().addPreference(preference_config_search_title);
 
+                preference_config_live_view.addPreference(preference_config_clean_addressbook);
+                preference_config_live_view.addPreference(preference_config_upload_backup_addressbook);
+                preference_config_live_view.addPreference(preference_config_download_backup_addressbook);
                 preference_config_live_view.addPreference(preference_config_edge_tool);
                 getPreferenceScreen().addPreference(preference_config_rpb_view);
             }
@@ -2048,7 +2055,6 @@ public class ConfigFragment extends PreferenceFragmentCompat implements SharedPr
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             // `permission.name` is granted !
-                            new IntentIntegrator(getActivity()).initiateScan();
                             IntentIntegrator.forSupportFragment(ConfigFragment.this).initiateScan();
 
 
