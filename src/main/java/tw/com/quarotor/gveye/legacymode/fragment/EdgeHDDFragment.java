@@ -646,10 +646,13 @@ public class EdgeHDDFragment extends Fragment
                             String port = edgeUpnpSearchResultBean.getCommandPort();
                             String account = edgeUpnpSearchResultBean.getAccount_name();
                             String password = edgeUpnpSearchResultBean.getAccount_password();
-                            // Unlike the add button in the storage dialog, the id is stored here
-                            // without checking that it is greater than 0.
+                            // As with the add button in the storage dialog, a query id of 0 or
+                            // less means the request was not started.
                             long queryId = lib.queryDeviceSmbHosts(ip, Integer.valueOf(port), account, password);
-                            queryIdForListItemMapping.put(queryId, edgeChangeResultListItem);
+                            if (queryId > 0)
+                                queryIdForListItemMapping.put(queryId, edgeChangeResultListItem);
+                            else
+                                connectFailed();
                         }
                     });
                     builder.setNegativeButton(getString(R.string.g_cancel), new DialogInterface.OnClickListener()
@@ -824,6 +827,8 @@ public class EdgeHDDFragment extends Fragment
 
                 lv_ItemForDisplayList.add(edgeChangeResultListItem);
             }
+            if (lv_ItemForDisplayAdapter != null)
+                lv_ItemForDisplayAdapter.notifyDataSetChanged();
         }
     }
 
@@ -884,7 +889,8 @@ public class EdgeHDDFragment extends Fragment
                 this.edgeChangeResultListItem.image_edit_Visibility = View.VISIBLE;
                 edgeChangeResultListItem.edgeUpnpSearchResultBean = edgeUpnpSearchResultBean;
 
-                lv_ItemForDisplayList.add(edgeChangeResultListItem);
+                lv_ItemForDisplayList.set(i, this.edgeChangeResultListItem);
+                lv_ItemForDisplayAdapter.notifyDataSetChanged();
             }
         }
     }
