@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import java.math.BigDecimal;
@@ -118,7 +119,7 @@ public class EdgeHddInfoFragment extends Fragment
         Bundle args = getArguments();
         if (args != null) {
             EdgeUpnpSearchResultBean edgeUpnpSearchResultBean = (EdgeUpnpSearchResultBean)args.getSerializable(ARG_DEVICE_INFO);
-            if (mEdgeUpnpSearchResultBean != null) {
+            if (edgeUpnpSearchResultBean != null) {
                 mEdgeUpnpSearchResultBean = edgeUpnpSearchResultBean;
             }
             lib = MyGeoUtilityLib.getInstance();
@@ -154,6 +155,10 @@ public class EdgeHddInfoFragment extends Fragment
         if (lib != null) {
             lib.removeFromHandlerList(geoLibCallBackHandler);
         }
+        if (progressDialog != null) {
+            progressDialog.cancel();
+            progressDialog = null;
+        }
     }
 
     @Override
@@ -188,7 +193,7 @@ public class EdgeHddInfoFragment extends Fragment
     private void updateView(QueryDeviceHddBean queryDeviceHddBean) {
         if (getActivity() != null) {
             if (mEdgeUpnpSearchResultBean != null) {
-                getActivity().getActionBar().setTitle(mEdgeUpnpSearchResultBean.getHostname());
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(mEdgeUpnpSearchResultBean.getHostname());
             }
         }
 
