@@ -171,16 +171,20 @@ public class EdgeStorageSmbResultFragment extends Fragment {
                                     fragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                                     // Kept on the back stack, so Back returns to the host list.
                                     fragTransaction.addToBackStack(EdgeStorageSmbResultFragment.class.getSimpleName());
-                                    fragTransaction.commit();
+                                    fragTransaction.commitAllowingStateLoss();
 
 
                             } else {
                                 //no path returned: ask for the account again
                                 progressDialog.dismiss();
-                                // This reopens the account dialog for display row 0, which is the
-                                // first row still shown under the current filter. It is not
-                                // necessarily the row that started the query.
-                                setSmbListViewOnItemClickListener(0, EdgeStorageSmbResultFragment.SMB_LIST_LAYOUT_TYPE.HOST_LAYOUT);
+                                // This reopens the account dialog for the row that started the
+                                // query, if that row is still shown under the current filter.
+                                int retryIndex = listViewItem_forDisplay.indexOf(queryAndListViewItemMap.get(queryId_pathHosts));
+                                if (retryIndex >= 0) {
+                                    setSmbListViewOnItemClickListener(retryIndex, EdgeStorageSmbResultFragment.SMB_LIST_LAYOUT_TYPE.HOST_LAYOUT);
+                                } else {
+                                    connectFailed();
+                                }
                             }
                         }
                         break;
