@@ -184,6 +184,9 @@ public class ModifyCameraFragment extends Fragment {
                 alertDialog.setPositiveButton(R.string.g_yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         HostBean hostBean = GeoHostManagement.findHostInfoByCameraUUID(cameraUuid);
+                        if (hostBean == null) {
+                            return;
+                        }
                         // 如果有多台Camera，只刪除該 Camera，若刪除掉之後不包含任何Camera，則將此 Host 一同刪除
                         if (hostBean.getDeviceInfoBeanList().size() > 1) {
                             GeoHostManagement.deleteCameraByUUID(cameraUuid);
@@ -224,6 +227,10 @@ public class ModifyCameraFragment extends Fragment {
                         @Override
                         public void run() {
                             MyDeviceInfoBean myDeviceInfoBean = GeoHostManagement.findCameraInfoByUUID(cameraUuid);
+                            if (myDeviceInfoBean == null) {
+                                closeProgressBar();
+                                return;
+                            }
                             String hostNameIp = myDeviceInfoBean.getIp();
                             String commandPortValue = myDeviceInfoBean.getCommandPort();
                             String webPortValue = myDeviceInfoBean.getWebPort();
@@ -246,11 +253,11 @@ public class ModifyCameraFragment extends Fragment {
                             }catch(Exception e) {
                                 e.printStackTrace();
                             }
-                            // The camera number is taken straight from the field; non-numeric text
-                            // gives 0.
+                            // The field shows the number 1-based, so it is converted to the 0-based
+                            // index; non-numeric text gives 0.
                             int cameraIndex = 0;
                             try {
-                                cameraIndex = Integer.valueOf(et_cameraInfoNumber.getText().toString());
+                                cameraIndex = Math.max(Integer.valueOf(et_cameraInfoNumber.getText().toString()) - 1, 0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -406,7 +413,11 @@ public class ModifyCameraFragment extends Fragment {
 
     private void closeProgressBar() {
         // The field is cleared so the update button accepts a new query.
-        requireActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 if(progressDialog_UpdateServerInfo != null) {
                     progressDialog_UpdateServerInfo.cancel();
@@ -417,7 +428,11 @@ public class ModifyCameraFragment extends Fragment {
     }
 
     private void connectError() {
-        requireActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 new AlertDialog.Builder(getActivity())
                         .setMessage(getString( R.string.dialog_connection_msg))
