@@ -433,9 +433,9 @@ public class ModifyHostFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                        // An empty IP field selects the QR-code path. In QR mode the IP field is
-                        // hidden, so this follows the same mode split as checkField.
-                        if (!ipAddress.isEmpty()) { //IP
+                        // An empty QR code field selects the IP path, so this follows the same
+                        // mode split as checkField.
+                        if (TextUtils.isEmpty(et_qrcode.getText().toString())) { //IP
                             // In IP mode the protocol comes from detectConnectTypeFromHtml using
                             // the address and web port, not from the stored connect type. This
                             // runs on the worker thread.
@@ -478,7 +478,7 @@ public class ModifyHostFragment extends Fragment {
 
     /**
      * Returns false after focusing the first offending field and showing an error dialog. QR mode
-     * requires device name, username and password. IP mode requires IP, both ports, username and
+     * requires device name, username, password and web port. IP mode requires IP, both ports, username and
      * password, and both ports must be numeric and in 1..65534. Device name is not checked in IP
      * mode.
      */
@@ -495,6 +495,10 @@ public class ModifyHostFragment extends Fragment {
                 return false;
             } else if (et_password.getText().toString().equals("")) {
                 focusOnViewOnUiThread(et_password);
+                enterError();
+                return false;
+            } else if (et_webPort.getText().toString().equals("")) {
+                focusOnViewOnUiThread(et_webPort);
                 enterError();
                 return false;
             } else if (et_qrcode.getText().toString().equals("")) {
