@@ -306,6 +306,8 @@ public class RpbEventListFragment extends Fragment
 		super.onDestroy();
 		Log.d(TAG, "ccc_onDestroy");
 
+		setLoadingViewClose();
+
 		if (rpbDataManager != null) {
 			// Closes the playback session before the manager's own teardown.
 			rpbDataManager.closeRpb();
