@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -99,6 +100,7 @@ public abstract class AbstractEdgeSearchDelegateBase extends EdgeFragmentDelegat
 			edgeUpnpSearchResultListItem.edgeUpnpSearchResultBean = edgeUpnpSearchResultBean;
 			addListItemUpnpSearchResultListData( edgeUpnpSearchResultListItem );
 		}catch ( Throwable error ){
+			Log.e( "AbstractEdgeSearchDelegate", "Failed to add search result row", error );
 		}
 	}
 	
