@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -100,6 +101,7 @@ public class StorageSettingDelegate extends EdgeFragmentDelegateBase {
 			edgeUpnpSearchResultListItem.edgeUpnpSearchResultBean = edgeUpnpSearchResultBean;
 			addListItemUpnpSearchResultListData(edgeUpnpSearchResultListItem);
 		} catch (Throwable ex) {
+			Log.e(TAG, "setDataToUIAdapter", ex);
 		}
 	}
 
@@ -148,11 +150,15 @@ public class StorageSettingDelegate extends EdgeFragmentDelegateBase {
 
 						long queryIdLong = getLib().queryDeviceSmbHosts(ip, Integer.valueOf(port), userName, userPwd);
 
-						setQueryIdforListItemMap(queryIdLong, edgeUpnpSearchResultListItem);
+						if (queryIdLong > 0) {
+							setQueryIdforListItemMap(queryIdLong, edgeUpnpSearchResultListItem);
 
-						// Shows again the dialog that was dismissed before the prompt, until the
-						// new query's result arrives.
-						progressDialog_login.show();
+							// Shows again the dialog that was dismissed before the prompt, until the
+							// new query's result arrives.
+							progressDialog_login.show();
+						} else {
+							connectFailed();
+						}
 
 					}
 				});
