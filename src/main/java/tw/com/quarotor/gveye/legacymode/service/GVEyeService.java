@@ -34,6 +34,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -315,16 +316,17 @@ public class GVEyeService extends Service {
         }
     }
 
-    //  非RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA的狀態全部設置RELAY_BINDING_ACCOUNT_BUT_GET_REMAINING_DATA_ING
+    //  非RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA及NONE_RELAY的狀態全部設置RELAY_BINDING_ACCOUNT_BUT_GET_REMAINING_DATA_ING
     private void refreshMyDeviceInfoBeanStatusNeverRemainingDataToGetRemainingData() {
         //綁定帳號但正在撈Remaining traffic狀態an payment info
         Constants.relayStatusType = RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_GET_REMAINING_DATA_ING;
-        // Every device whose status is not RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA is
-        // marked as fetching, NONE_RELAY devices included. The global status is set to fetching in
+        // Every device whose status is neither RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA nor
+        // NONE_RELAY is marked as fetching. The global status is set to fetching in
         // any case.
         for (HostBean clientGroup : hostList) {
             for (MyDeviceInfoBean deviceInfoBean : clientGroup.getDeviceInfoBeanList()) {
-                if (!deviceInfoBean.getRelayStatusType().equals(RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA)) {
+                if (!deviceInfoBean.getRelayStatusType().equals(RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA) &&
+                        !deviceInfoBean.getRelayStatusType().equals(RELAY_STATUS_TYPE.NONE_RELAY)) {
                     deviceInfoBean.setRelayStatusType(RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_GET_REMAINING_DATA_ING);
                     GeoHostManagement.updateRelayCameraBean(deviceInfoBean);
                 }
@@ -445,7 +447,7 @@ public class GVEyeService extends Service {
                 // whatever list was loaded last; before the first OK round the list is empty and
                 // their loops do nothing.
                 hostList.clear();
-                hostList = GeoHostManagement.getHostList();
+                hostList = new CopyOnWriteArrayList<HostBean>(GeoHostManagement.getHostList());
 
                 // bUpdated is raised by any status change. needStartOrPauseFlag is raised only
                 // when a device moves to HAVE_REMAINING_DATA, so a round that only moves devices
