@@ -789,7 +789,7 @@ public class DbUtil {
                         myDeviceInfoBean.setUid(hosts.get(j).getQr_code());
                         myDeviceInfoBean.setHostId(hosts.get(j).getId());
 
-                        if (hosts.get(j).getConnect_type().equals(Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT)) {
+                        if (hosts.get(j).getConnect_type().equals(Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT.value())) {
                             if (ConfigSharedPreferencesUtil.getBindingAccount(MainApplication.getAppContext(), pref).equals("")) {
                                 myDeviceInfoBean.setRelayStatusType(Constants.RELAY_STATUS_TYPE.RELAY_NOT_BINDING_ACCOUNT);
                             } else {
@@ -1376,6 +1376,7 @@ public class DbUtil {
                 } catch (Exception e) {
                     Log.e(TAG, "加密失敗!!!!");
                     e.printStackTrace();
+                    return false;
                 }
 
                 final Storages updateStorages = new Storages();
@@ -1393,6 +1394,7 @@ public class DbUtil {
         } catch(Exception e) {
             Log.e(TAG, "Exception:error occurred while saveStorageInfo()");
             e.printStackTrace();
+            return false;
         } finally {
             session.clear();
         }
@@ -2589,6 +2591,8 @@ public class DbUtil {
                 // for foreign key
                 pageId = camerasLayout.getLayout_id();
                 cameraId = camerasLayout.getCamera_id();
+                newPageLayout = null;
+                newCamera = null;
 
                 for (Long pageLayoutId : newIdCompareOldIdMap.keySet()) {
                     if (pageId == pageLayoutId.longValue()) {
@@ -2603,6 +2607,9 @@ public class DbUtil {
                     }
                 }
 
+                if (newPageLayout == null || newCamera == null) {
+                    continue;
+                }
                 Long newPageId = newPageLayout.getId();
                 Long newCameraId = newCamera.getId();
                 camerasLayout.setId(null);
@@ -2643,6 +2650,8 @@ public class DbUtil {
                 //for foreign key
                 groupId = newGroupLayout.getGroup_id();
                 pageId = newGroupLayout.getLayout_id();
+                newGroupTable = null;
+                newPageLayout = null;
 
                 Log.d(TAG, "AAA_get cameraId from the old db :" + groupId);
 
@@ -3339,6 +3348,8 @@ public class DbUtil {
      */
     public static void clearAllCameraData() {
         final List<GroupTable> groupTableList = getGroupTableList(false, false);
+        if(groupTableList == null)
+            return;
         for(int i=0;i<groupTableList.size();i++) {
             deleteAllDeviceByGroup(groupTableList.get(i));
         }
