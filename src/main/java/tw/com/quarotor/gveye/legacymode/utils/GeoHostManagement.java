@@ -215,6 +215,7 @@ public class GeoHostManagement {
                     hostInfo.setMonitoring(isMonitoring);
                     hostInfo.setRecording(isRecording);
                     hostInfo.setFisheyeControllerInfo(fisheyeControllerInfo);
+                    hostInfo.setEnableFisheyeDewrap(isEnableFisheyeDewrap);
                     break;
                 }
             }
