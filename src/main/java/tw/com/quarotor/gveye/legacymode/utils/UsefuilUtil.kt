@@ -60,7 +60,7 @@ private fun parsingDeviceInfoHtml(htmlString: String): ConnectionProtocolType {
     } else {
         // For "Company=#QuaroTor#" this gives "QuaroTor"; without a closing '#', it gives the
         // rest of the page.
-        val companyKey = htmlString.substringAfter("Company=#").substringBefore("#")
+        val companyKey = htmlString.substring(htmlString.indexOf("Company=#", 0, true) + "Company=#".length).substringBefore("#")
         when (companyKey) {
             "QuaroTor", "QuaroTor_" -> {
                 return ConnectionProtocolType.GV_IPCAM_PROTOCOL
@@ -89,7 +89,7 @@ private fun doGetDeviceInfoHtml(ip: String, webPort:Int): String {
     try {
         val response = client.newCall(request).execute()
         // A non-2xx reply is raised as IOException, so callers treat it like a failed connection.
-        if (!response.isSuccessful) throw IOException("Unexpected code $response")
+        if (!response.isSuccessful) { response.close(); throw IOException("Unexpected code $response") }
         return response.body!!.string()
     } catch (e: Exception) {
         e.printStackTrace()
@@ -106,7 +106,7 @@ private fun doGetKeyCgi(ip: String, webPort:Int): String {
 
     try {
         val response = client.newCall(request).execute()
-        if (!response.isSuccessful) throw IOException("Unexpected code $response")
+        if (!response.isSuccessful) { response.close(); throw IOException("Unexpected code $response") }
         return response.body!!.string()
     } catch (e: Exception) {
         e.printStackTrace()
