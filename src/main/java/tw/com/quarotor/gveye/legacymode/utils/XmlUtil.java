@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -285,6 +286,14 @@ public class XmlUtil {
             // Any failure, including a missing file or malformed XML, returns the devices parsed
             // before it, so the list may be partial or empty.
             return myDeviceInfoDataList;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -335,6 +344,14 @@ public class XmlUtil {
 
             // As in the newer reader, an error returns whatever was parsed up to that point.
             return myDeviceInfoDataList;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
