@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -148,6 +149,7 @@ public class SingleLiveViewDataManager {
 
     public void onDestroy() {
         lib.removeFromHandlerList(myHandler);
+        ((ExecutorService) threadPoolExecutorSendCommand).shutdown();
     }
 
     public DeviceVideoInfoYUVDataBean getLastImageData() {

@@ -1686,8 +1686,6 @@ class OneLiveView : FrameLayout {
 
     // 處理 onDestroy
     fun onDestroy() {
-        dataManager?.onDestroy()
-
         audioPlayer?.let {
             audioPlayerDestroy(it)
         }
@@ -1696,6 +1694,8 @@ class OneLiveView : FrameLayout {
             triggerTwoWayAudio(false)
             isTwoWayAudioTootgle = !isTwoWayAudioTootgle
         }
+        // After the two-way release above, which sends through the data manager's pool.
+        dataManager?.onDestroy()
 
         // Runs whether or not sending was started.
         stopSendAudioData()
