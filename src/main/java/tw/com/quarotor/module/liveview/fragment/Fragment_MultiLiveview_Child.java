@@ -32,9 +32,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import tw.com.quarotor.android.bean.DeviceVideoInfoBaseBean;
@@ -77,14 +79,18 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 	 * Holds the latest YUV frame per device id for the drag snapshot. It is written by
 	 * setImageDate and read by the long-click handler on the main thread.
 	 */
-	private Map<Long, DeviceVideoInfoYUVDataBean> lastImgMap = new HashMap<Long, DeviceVideoInfoYUVDataBean>();
+	private Map<Long, DeviceVideoInfoYUVDataBean> lastImgMap = new ConcurrentHashMap<Long, DeviceVideoInfoYUVDataBean>();
 	private PageLayoutBean mThisPageLayoutBean;
 	/**
 	 * This and mNowViewPageIndex start unequal, so this page does not count as shown until
 	 * setLiveViewStartOrStopDraw or setRelayLiveViewStartOrStopDraw records the shown page.
 	 */
 	private int mThisPageIndex = -1;
-	private int mNowViewPageIndex = -99;
+	private volatile int mNowViewPageIndex = -99;
+	/**
+	 * Runs draw start/stop requests and render delegate release one at a time, in call order.
+	 */
+	private final ExecutorService drawExecutor = Executors.newSingleThreadExecutor();
 	private AtomicBoolean isConnected = new AtomicBoolean(false);
 
 	private boolean isShowConnectionStatusInfo = false;
@@ -203,6 +209,11 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 					return;
 				}
 				int gridIndex = cameraLayoutBean.getGrid_index();
+				if (gridIndex >= liveviewGrid.length) {
+					Log.w(TAG, "deviceId:" + myDeviceInfoBean.getDeviceId() + " grid > liveviewGrid.length:"
+							+ gridIndex + "," + liveviewGrid.length);
+					return;
+				}
 				RelativeLayout gridViewItemGroup = liveviewGrid[gridIndex];
 				if (gridViewItemGroup != null) {
 					MultiViewChildren multiViewChildren = getMultiViewChildren(gridViewItemGroup);
@@ -255,6 +266,11 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 					return;
 				}
 				int gridIndex = cameraLayoutBean.getGrid_index();
+				if (gridIndex >= liveviewGrid.length) {
+					Log.w(TAG, "deviceId:" + myDeviceInfoBean.getDeviceId() + " grid > liveviewGrid.length:"
+							+ gridIndex + "," + liveviewGrid.length);
+					return;
+				}
 				RelativeLayout gridViewItemGroup = liveviewGrid[gridIndex];
 				if (gridViewItemGroup != null) {
 					MultiViewChildren multiViewChildren = getMultiViewChildren(gridViewItemGroup);
@@ -299,6 +315,11 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 					return;
 				}
 				int gridIndex = cameraLayoutBean.getGrid_index();
+				if (gridIndex >= liveviewGrid.length) {
+					Log.w(TAG, "deviceId:" + myDeviceInfoBean.getDeviceId() + " grid > liveviewGrid.length:"
+							+ gridIndex + "," + liveviewGrid.length);
+					return;
+				}
 				RelativeLayout gridViewItemGroup = liveviewGrid[gridIndex];
 				if (gridViewItemGroup != null) {
 					MultiViewChildren multiViewChildren = getMultiViewChildren(gridViewItemGroup);
@@ -336,6 +357,11 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 					return;
 				}
 				int gridIndex = cameraLayoutBean.getGrid_index();
+				if (gridIndex >= liveviewGrid.length) {
+					Log.w(TAG, "deviceId:" + myDeviceInfoBean.getDeviceId() + " grid > liveviewGrid.length:"
+							+ gridIndex + "," + liveviewGrid.length);
+					return;
+				}
 
 				RelativeLayout gridViewItemGroup = liveviewGrid[gridIndex];
 				if (gridViewItemGroup != null) {
@@ -369,6 +395,11 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 					return;
 				}
 				int gridIndex = cameraLayoutBean.getGrid_index();
+				if (gridIndex >= liveviewGrid.length) {
+					Log.w(TAG, "deviceId:" + myDeviceInfoBean.getDeviceId() + " grid > liveviewGrid.length:"
+							+ gridIndex + "," + liveviewGrid.length);
+					return;
+				}
 				RelativeLayout gridViewItemGroup = liveviewGrid[gridIndex];
 				if (gridViewItemGroup != null) {
 					MultiViewChildren multiViewChildren = getMultiViewChildren(gridViewItemGroup);
@@ -506,7 +537,13 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 		if (liveViewDelegate != null) {
 			// The render delegate is released on stop, and findViews builds a new one on the next
 			// start.
-			liveViewDelegate.onDestroy();
+			final AbstractLiveViewDelegateOriginalView stoppedDelegate = liveViewDelegate;
+			drawExecutor.execute(new Runnable() {
+				@Override
+				public void run() {
+					stoppedDelegate.onDestroy();
+				}
+			});
 		}
 	}
 
@@ -517,6 +554,7 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 		if (mLiveViewDataManager != null) {
 			mLiveViewDataManager.onDestroy();
 		}
+		drawExecutor.shutdown();
 	}
 
 	@Override
@@ -525,6 +563,15 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 
 		// The old render views are removed before setLayoutInfo adds ones for the new orientation.
 		// Drawing then restarts for the last recorded page.
+		if (liveViewDelegate != null) {
+			final AbstractLiveViewDelegateOriginalView oldDelegate = liveViewDelegate;
+			drawExecutor.execute(new Runnable() {
+				@Override
+				public void run() {
+					oldDelegate.onDestroy();
+				}
+			});
+		}
 		liveviewLayout.removeAllViews();
 
 		setLayoutInfo();
@@ -643,8 +690,9 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 	}
 
 	public void setLiveViewStartOrStopDraw(final boolean yesDraw, final int nowCurrentPage) {
-		// This runs on a new thread per call, and exceptions are only logged.
-		new Thread(new Runnable() {
+		// This runs on the draw executor, one call at a time in call order, and exceptions are only
+		// logged.
+		drawExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -678,7 +726,7 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 					Log.e(TAG, "HAHA~~");
 				}
 			}
-		}).start();
+		});
 	}
 
 	/**
