@@ -46,6 +46,8 @@ public class MultiLiveView extends ViewPager {
 
     private MultiLiveViewCallBackFunction callBackFunction;
     private PagesAdapter pagesAdapter;
+    /** The manager that holds pageResumedCallbacks while this pager is attached. */
+    private FragmentManager callbacksManager;
     /**
      * Starts drawing on a page when it is resumed, i.e. when it comes on screen. A page restored
      * with the pager's state (a view built anew after Back) is resumed before the pager lays it
@@ -73,6 +75,24 @@ public class MultiLiveView extends ViewPager {
                 reportPage(position);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (callbacksManager != null) {
+            // A first build may have registered already, so it is never held twice.
+            callbacksManager.unregisterFragmentLifecycleCallbacks(pageResumedCallbacks);
+            callbacksManager.registerFragmentLifecycleCallbacks(pageResumedCallbacks, false);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (callbacksManager != null) {
+            callbacksManager.unregisterFragmentLifecycleCallbacks(pageResumedCallbacks);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setCallBackFunction(MultiLiveViewCallBackFunction callBackFunction) {
@@ -111,6 +131,7 @@ public class MultiLiveView extends ViewPager {
         boolean isRebuild = pagesAdapter != null;
         if (!isRebuild) {
             pageManager.registerFragmentLifecycleCallbacks(pageResumedCallbacks, false);
+            callbacksManager = pageManager;
         }
         pagesAdapter = new PagesAdapter(pageManager);
         setAdapter(pagesAdapter);
@@ -208,6 +229,11 @@ public class MultiLiveView extends ViewPager {
         @Override
         public int getCount() {
             return mPageLayoutBeanList.size();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
     }
 }
