@@ -39,6 +39,7 @@ import java.nio.ByteBuffer
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.abs
 import tw.com.quarotor.android.GeoUtilityLib
@@ -280,7 +281,7 @@ class OneLiveView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // XML attributes are read before initOneLiveView so setup sees them; any attribute that is
         // absent keeps its DEFAULT_ value.
-        val array = context.obtainStyledAttributes(attrs, R.styleable.MultiLiveView, 0, 0)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.OneLiveView, 0, 0)
         isKeepRatio = array.getBoolean(R.styleable.OneLiveView_isKeepRatio, DEFAULT_IS_KEEP_RATIO)
         isShowDeviceName = array.getBoolean(R.styleable.OneLiveView_isShowDeviceName, DEFAULT_IS_SHOW_DEVICE_NAME)
         isShowDeviceTime = array.getBoolean(R.styleable.OneLiveView_isShowDeviceTime, DEFAULT_IS_SHOW_DEVICE_TIME)
@@ -473,10 +474,12 @@ class OneLiveView : FrameLayout {
 
                     // Keeps at most the 200 newest arrival times. Only software-decoded frames are
                     // timed.
-                    if (videoTimeList.size >= 200) {
-                        videoTimeList.removeAt(0)
+                    synchronized(videoTimeList) {
+                        if (videoTimeList.size >= 200) {
+                            videoTimeList.removeAt(0)
+                        }
+                        videoTimeList.add(currentTimeStamp)
                     }
-                    videoTimeList.add(currentTimeStamp)
 
                 }
 
@@ -807,7 +810,7 @@ class OneLiveView : FrameLayout {
                     }
                 }
                 //当按钮被放开的时候的动作
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Stopping only happens if a send was started, so a release without a matching
                     // press does nothing.
                     if(mIsSendAudioToCam){
@@ -827,8 +830,8 @@ class OneLiveView : FrameLayout {
                             }
                         }
                     }
-                    if(drawableBtnAudioActive != null){
-                        (view as ImageView).setImageDrawable(drawableBtnAudioActive)
+                    if(drawableBtnAudioNormal != null){
+                        (view as ImageView).setImageDrawable(drawableBtnAudioNormal)
                     }else{
                         (view as ImageView).setImageResource(R.drawable.btn_audio_normal)
                     }
@@ -1130,8 +1133,8 @@ class OneLiveView : FrameLayout {
                 else -> if (isUseTextureViewRender && Build.VERSION.SDK_INT >= 14) {
                     val textureViewDelegate = MyOriginalViewYuv()
                     if (myOpenGlBackGroundEnum != null) {
-                        if (liveViewDelegate is ILiveViewDelegateOriginalView) {
-                            (liveViewDelegate as ILiveViewDelegateOriginalView).myOpenGlBackGroundEnum = myOpenGlBackGroundEnum
+                        if (textureViewDelegate is ILiveViewDelegateOriginalView) {
+                            (textureViewDelegate as ILiveViewDelegateOriginalView).myOpenGlBackGroundEnum = myOpenGlBackGroundEnum
                         }
                     }
                     textureViewDelegate.initAndStartDraw(myContext as Activity, viewGroupLayout, 1, 1, false, isShowPIP, isKeepRatio)
@@ -1142,8 +1145,8 @@ class OneLiveView : FrameLayout {
                     // serves ORDINNARY otherwise.
                     val glSurfaceViewDelegate = MyOriginalViewYuvWithGLSurfaceView()
                     if (myOpenGlBackGroundEnum != null) {
-                        if (liveViewDelegate is ILiveViewDelegateOriginalView) {
-                            (liveViewDelegate as ILiveViewDelegateOriginalView).myOpenGlBackGroundEnum = myOpenGlBackGroundEnum
+                        if (glSurfaceViewDelegate is ILiveViewDelegateOriginalView) {
+                            (glSurfaceViewDelegate as ILiveViewDelegateOriginalView).myOpenGlBackGroundEnum = myOpenGlBackGroundEnum
                         }
                     }
                     glSurfaceViewDelegate.initAndStartDraw(myContext as Activity, viewGroupLayout, 1, 1, false, isShowPIP, isKeepRatio)
@@ -1536,9 +1539,7 @@ class OneLiveView : FrameLayout {
         }
     }
     fun doFisheyeDewarpZoom(controlPadWidth: Float, controlPadHeight: Float, touchX: Float, touchY: Float, zoom: Float) {
-        // The check is on the interface, but zoom needs the delegate to be a
-        // MyFishEyeDeWrapViewYuv.
-        if (liveViewDelegate is ILiveViewDelegateFishEyeDeWrapView) {
+        if (liveViewDelegate is MyFishEyeDeWrapViewYuv) {
             (liveViewDelegate as MyFishEyeDeWrapViewYuv).doZoom(controlPadWidth, controlPadHeight, touchX, touchY, zoom)
         }
     }
@@ -1617,7 +1618,7 @@ class OneLiveView : FrameLayout {
                 try {
                     // Counts over a copy, reversed so the newest timestamps come first; the list
                     // may keep growing while this runs on the timer thread.
-                    var videoTimeListCache = ArrayList(videoTimeList)
+                    var videoTimeListCache = synchronized(videoTimeList) { ArrayList(videoTimeList) }
                     videoTimeListCache.reverse()
                     // An empty list sends no fps message at all, so the shown fps is not reset to
                     // zero.
@@ -1699,6 +1700,8 @@ class OneLiveView : FrameLayout {
 
         // Runs whether or not sending was started.
         stopSendAudioData()
+
+        (threadPoolExecutor_playAudioData as ExecutorService).shutdown()
 
         liveViewDelegate?.onDestroy()
 
