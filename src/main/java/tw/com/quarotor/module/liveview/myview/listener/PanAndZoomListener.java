@@ -50,6 +50,7 @@ public class PanAndZoomListener implements View.OnTouchListener {
     private PointF start = new PointF();
     private PointF mid = new PointF();
     private PointF firstActionDownPoint = new PointF();
+    private boolean secondPointerDown = false;
     private float oldDist = 1f;
     private static final String TAG = "PanAndZoomListener";
     private float maxZoom = 2.00f;
@@ -136,6 +137,7 @@ public class PanAndZoomListener implements View.OnTouchListener {
                 Log.i(TAG, String.format(" ACTION_DOWN single tap"));
                 start.set(event.getX(), event.getY()); // 紀錄下觸控的座標
                 firstActionDownPoint.set(event.getX(), event.getY());
+                secondPointerDown = false;
                 mode = DRAG;
                 // Velocity is read for this first finger only.
                 mPointerId = event.getPointerId(0);
@@ -157,7 +159,7 @@ public class PanAndZoomListener implements View.OnTouchListener {
                         mHandlerTime.postDelayed(timerRun, 0);
                     }
                 } else {
-                    if (panAndZoomCallBack != null) panAndZoomCallBack.OnClick();
+                    if (panAndZoomCallBack != null && !secondPointerDown) panAndZoomCallBack.OnClick();
                 }
                 mode = NONE;
 
@@ -168,6 +170,7 @@ public class PanAndZoomListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // 這是第二隻手指開始點擊螢幕的動作（現在就有兩隻手指在螢幕上了） 要在這個事件中啟動雙指互動的能力。
+                secondPointerDown = true;
                 oldDist = spacing(event); // 紀錄兩隻手指之間的距離
                 Log.d(TAG, "oldDist=" + oldDist);
                 // Pinches with fingers under 10 px apart are ignored, so scale is never divided by
