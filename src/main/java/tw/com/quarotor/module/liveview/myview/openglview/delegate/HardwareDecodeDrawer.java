@@ -8,6 +8,7 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
@@ -206,6 +207,7 @@ class HardwareDecodeDrawer implements TextureView.SurfaceTextureListener {
             renderHandler = null;
         }
         render = null;
+        if (decodeSurface != null) decodeSurface.release();
         decodeSurface = null;
     }
 
@@ -229,6 +231,11 @@ class HardwareDecodeDrawer implements TextureView.SurfaceTextureListener {
                 if (handler != null) handler.post(this::drawFrame);
             });
             synchronized (HardwareDecodeDrawer.this) {
+                if (renderHandler == null || renderHandler.getLooper() != Looper.myLooper()) {
+                    texture.release();
+                    newRender.release();
+                    return;
+                }
                 render = newRender;
                 decodeTexture = texture;
                 decodeSurface = new Surface(texture);
