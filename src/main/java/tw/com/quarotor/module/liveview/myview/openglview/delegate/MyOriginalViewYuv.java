@@ -139,6 +139,7 @@ public class MyOriginalViewYuv extends AbstractLiveViewDelegateOriginalView {
 
         // View removal is posted to the UI thread, so onDestroy may be called from any thread. The
         // null checks cover a destroy that happens before init.
+        if (this.activity == null) return;
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
