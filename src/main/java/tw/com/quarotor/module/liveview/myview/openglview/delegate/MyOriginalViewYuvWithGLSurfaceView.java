@@ -119,7 +119,7 @@ public class MyOriginalViewYuvWithGLSurfaceView extends AbstractLiveViewDelegate
     public void snapShotAndSaveToSdCard(String snapShotFilePath, DeviceVideoInfoBaseBean deviceVideoInfoBaseBean,final Handler snapShotCallbackHandler) {
 
 
-        // For null or non-YUV beans no message is sent, so the handler hears nothing.
+        // For null or non-YUV beans failure is reported with an empty path.
         if(deviceVideoInfoBaseBean !=null && deviceVideoInfoBaseBean instanceof DeviceVideoInfoYUVDataBean){
 
             DeviceVideoInfoYUVDataBean yuvDataBean = (DeviceVideoInfoYUVDataBean)deviceVideoInfoBaseBean;
@@ -155,6 +155,11 @@ public class MyOriginalViewYuvWithGLSurfaceView extends AbstractLiveViewDelegate
                 Log.e(TAG,"snapShotAndSaveToSdCard()_super.glGraphicsUtil.getByteBufferList().size() < positionInGridView");
             }
 
+        }else{
+            Message message = snapShotCallbackHandler.obtainMessage();
+            message.getData().putBoolean("snapShotResult",false);
+            message.getData().putString("snapShotFilePath","");
+            snapShotCallbackHandler.sendMessage(message);
         }
     }
 
