@@ -139,9 +139,9 @@ class MultiCameraRecyclerViewAdapter(
         if (viewHolder is CustomViewHolder) {
             //設定顯示的影像
             val holder = viewHolder as CustomViewHolder
-            // The item is looked up by holder.adapterPosition, not by the position argument. The
-            // same index is stored in the tag below.
-            val item = cameraCardViewItemList[holder.adapterPosition]
+            // The item is looked up by the position argument. The same index is stored in the tag
+            // below.
+            val item = cameraCardViewItemList[position]
             Log.d(TAG, "onBindViewHolder: ${holder.oneLiveView.getWidth()}")
             val deviceInfoBean = item.deviceInfoBean!!
             //loading first frame...
@@ -154,7 +154,9 @@ class MultiCameraRecyclerViewAdapter(
                     frame_gray  = frame.toGrayscale()
                 }
                 (context as Activity).runOnUiThread {
-                    holder.oneLiveView.previewBitmap = frame_gray
+                    if (holder.itemView.tag == position && cameraCardViewItemList.getOrNull(position) === item) {
+                        holder.oneLiveView.previewBitmap = frame_gray
+                    }
                 }
 
             }
@@ -175,7 +177,7 @@ class MultiCameraRecyclerViewAdapter(
             }
             holder.rootView.setBackground(backgroundDrawable)
             //**設定點擊效果**
-            holder.itemView.setTag(holder.adapterPosition)
+            holder.itemView.setTag(position)
 
             holder.oneLiveView.setVisibility(View.VISIBLE)
             holder.oneLiveView.refreshUi(deviceInfoBean)
@@ -419,7 +421,7 @@ class MultiCameraRecyclerViewAdapter(
     }
 
     fun getItemByPosition(position: Int): CameraCardViewItem {
-        return cameraCardViewItemList[currentPosition]
+        return cameraCardViewItemList[position]
     }
 
     /**
