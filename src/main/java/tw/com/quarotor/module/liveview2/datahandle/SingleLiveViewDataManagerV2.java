@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tw.com.quarotor.android.GeoUtilityLib.GeoHandler;
@@ -232,6 +233,7 @@ public class SingleLiveViewDataManagerV2 {
 
     public void onDestroy() {
         lib.removeFromHandlerList(myHandler);
+        ((ExecutorService) threadPoolExecutorSendCommand).shutdown();
     }
 
     /**
