@@ -61,6 +61,7 @@ class MyInterceptRecyclerView : RecyclerView {
         // ACTION_MASK drops the pointer index, so a second finger matches ACTION_POINTER_DOWN.
         when (e.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
+                twoPointer = false
                 downY = e.rawY.toInt()
                 downX = e.rawX.toInt()
             }
@@ -75,7 +76,7 @@ class MyInterceptRecyclerView : RecyclerView {
                 twoPointer = true
             }
             MotionEvent.ACTION_UP -> {
-                // Cleared only when the last finger lifts, so the whole gesture stays two-pointer
+                // Cleared when the last finger lifts or a new gesture starts, so the whole gesture stays two-pointer
                 // after one finger leaves.
                 twoPointer = false
             }
