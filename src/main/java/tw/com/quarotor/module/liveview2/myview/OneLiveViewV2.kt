@@ -115,7 +115,7 @@ class OneLiveViewV2 : FrameLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val aTyoedArray = context.obtainStyledAttributes(attrs, R.styleable.MultiLiveView, 0, 0)
+        val aTyoedArray = context.obtainStyledAttributes(attrs, R.styleable.OneLiveView, 0, 0)
         isKeepRatio = aTyoedArray.getBoolean(R.styleable.OneLiveView_isKeepRatio, DEFAULT_IS_KEEP_RATIO)
         isShowDeviceName = aTyoedArray.getBoolean(R.styleable.OneLiveView_isShowDeviceName, DEFAULT_IS_SHOW_DEVICE_NAME)
         isShowDeviceTime = aTyoedArray.getBoolean(R.styleable.OneLiveView_isShowDeviceTime, DEFAULT_IS_SHOW_DEVICE_TIME)
@@ -338,8 +338,8 @@ class OneLiveViewV2 : FrameLayout {
             }  else if (Build.VERSION.SDK_INT >= 14 && isUseTextureViewRender) {
                 val originalTextureViewDelegate = MyOriginalViewYuv()
                 if (null != myOpenGlBackGroundEnum) {
-                    if (liveViewDelegate is ILiveViewDelegateOriginalView) {
-                        (liveViewDelegate as ILiveViewDelegateOriginalView?)?.setMyOpenGlBackGroundEnum(
+                    if (originalTextureViewDelegate is ILiveViewDelegateOriginalView) {
+                        (originalTextureViewDelegate as ILiveViewDelegateOriginalView?)?.setMyOpenGlBackGroundEnum(
                             myOpenGlBackGroundEnum!!
                         )
                     }
@@ -350,8 +350,8 @@ class OneLiveViewV2 : FrameLayout {
             } else {
                 val originalGLSurfaceDelegate = MyOriginalViewYuvWithGLSurfaceView()
                 if (null != myOpenGlBackGroundEnum) {
-                    if (liveViewDelegate is ILiveViewDelegateOriginalView) {
-                        (liveViewDelegate as ILiveViewDelegateOriginalView?)?.setMyOpenGlBackGroundEnum(
+                    if (originalGLSurfaceDelegate is ILiveViewDelegateOriginalView) {
+                        (originalGLSurfaceDelegate as ILiveViewDelegateOriginalView?)?.setMyOpenGlBackGroundEnum(
                             myOpenGlBackGroundEnum!!
                         )
                     }
@@ -678,7 +678,7 @@ class OneLiveViewV2 : FrameLayout {
     }
 
     fun doFisheyeDewarpZoom(controlPadWidth: Float, controlPadHeight: Float, touchX: Float, touchY: Float, zoom: Float) {
-        if (liveViewDelegate is ILiveViewDelegateFishEyeDeWrapView) {
+        if (liveViewDelegate is MyFishEyeDeWrapViewYuv) {
             (liveViewDelegate as MyFishEyeDeWrapViewYuv).doZoom(controlPadWidth, controlPadHeight, touchX, touchY, zoom)
         }
     }
