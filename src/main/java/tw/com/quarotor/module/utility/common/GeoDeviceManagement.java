@@ -85,10 +85,10 @@ public class GeoDeviceManagement
 			return;
 		}
 
-		for (int i = 0; i < deviceList.size(); i++)
+		for (int i = 0; i < setlist.size(); i++)
 		{
 			// create device.
-			createDeviceProcess(deviceList.get(i));
+			createDeviceProcess(setlist.get(i));
 		}
 	}
 
@@ -909,7 +909,8 @@ public class GeoDeviceManagement
 				
 				// Unlike findDeviceListByPage, visibility is not checked, and the first match in
 				// list order wins.
-				if (cameraPageBean.getKey_id().longValue() == findKeyPage.getKey_id().longValue()
+				if (cameraPageBean != null
+						&& cameraPageBean.getKey_id().longValue() == findKeyPage.getKey_id().longValue()
 						&& cameraGridIndex == findKeyGridIndex)
 				{
 					deviceIndex = i;
