@@ -2,14 +2,19 @@ package tw.com.quarotor.module.liveview.myview
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +71,26 @@ class OneLiveViewTest {
         assertEquals(320, firstFrames[0].width)
         assertEquals(View.GONE, liveView.vg_connectionStatusContainer!!.visibility)
         liveView.onPause()
+        liveView.onDestroy()
+    }
+
+    @Test
+    fun talkButtonWithCustomIconsShowsTheNormalIconOnReleaseAndOnCancel() {
+        GeoDeviceManagement.setDeviceList(listOf(bean))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val liveView = OneLiveView(activity)
+        activity.setContentView(liveView)
+        liveView.refreshMyDeviceInfoBean(bean)
+        val active = ColorDrawable(Color.RED)
+        val normal = ColorDrawable(Color.GRAY)
+        liveView.setAudioRecoderIconAndColor(active, normal, Color.BLUE)
+        val talk = liveView.findViewById<ImageView>(R.id.audio_recoder_icon_btn)
+        for (end in intArrayOf(MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL)) {
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            assertSame(active, talk.drawable)
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, end, 1f, 1f, 0))
+            assertSame(normal, talk.drawable)
+        }
         liveView.onDestroy()
     }
 }
