@@ -258,6 +258,13 @@ class OneLiveViewActivityTest {
     }
 
     @Test
+    fun aGridCameraNotConnectedOpensItsLiveView() {
+        val texts = ArrayList<String>()
+        AppRun.texts(fromGrid(port = 10009, waitForConnection = false).liveView(), texts)
+        assertTrue("$texts", texts.any { it.trim() == "Cam" })
+    }
+
+    @Test
     fun snapshotIsSavedToThePictures() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
         val activity = fromGrid()
