@@ -20,6 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -179,6 +180,24 @@ class RpbPlaybackTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(events.getString(R.string.no_enough_relay_remaining_data), shadowOf(dialog).message.toString())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun theLastEventPlayedToItsEndPlaysAgainWhenTheUserComesBack() {
+        val events = eventList(liveView(1))
+        events.tapEvent(0)
+        events.play()
+        val player = Robolectric.buildActivity(RpbPlayerActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val view = player.get().findViewById<OneRpbView>(R.id.oneRpbView)
+        val time = view.findViewById<TextView>(tw.com.quarotor.module.liveview.R.id.tv_player_time)
+        await("the first frame") { true.takeIf { time.text.contains(" 09:15:") } }
+        val seekBar = view.findViewById<SeekBar>(tw.com.quarotor.module.liveview.R.id.seekbar_player_progress)
+        seekBar.progress = 99
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        await("the end") { ShadowToast.getTextOfLatestToast()?.takeIf { it == player.get().getString(R.string.dialog_it_is_end) } }
+        time.text = ""
+        player.pause().stop().start().resume()
+        await("the event again") { true.takeIf { time.text.contains(" 09:15:") } }
     }
 
     @Test
