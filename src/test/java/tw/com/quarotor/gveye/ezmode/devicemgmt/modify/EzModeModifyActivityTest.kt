@@ -77,4 +77,12 @@ class EzModeModifyActivityTest {
         EzRun.toast(R.string.dialog_error_password_msg)
         assertEquals(listOf("Door", door.getString("password")), EzRun.hosts().single().let { listOf(it.deviceName, it.password) })
     }
+
+    @Test
+    fun aPortTooLongForANumberIsToldAsOutOfRange() {
+        val screen = edit(EzRun.host("h", "Door", door))
+        save(screen, mapOf(R.id.et_ez_mode_modify_web_port to "99999999999"))
+        EzRun.press(R.string.dialog_error_port_input, BUTTON_POSITIVE)
+        assertEquals(door.getInt("web_port"), EzRun.hosts().single().webPort)
+    }
 }

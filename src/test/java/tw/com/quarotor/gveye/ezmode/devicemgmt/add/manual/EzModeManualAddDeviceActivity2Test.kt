@@ -62,4 +62,11 @@ class EzModeManualAddDeviceActivity2Test {
         EzRun.press(R.string.dialog_error_port_input, DialogInterface.BUTTON_POSITIVE)
         assertTrue(EzRun.hosts().isEmpty())
     }
+
+    @Test
+    fun aPortTooLongForANumberIsToldAsOutOfRange() {
+        send(form(), "127.0.0.1", "99999999999", "80", "admin", "admin")
+        EzRun.press(R.string.dialog_error_port_input, DialogInterface.BUTTON_POSITIVE)
+        assertTrue(EzRun.hosts().isEmpty())
+    }
 }
