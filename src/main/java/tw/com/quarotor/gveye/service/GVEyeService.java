@@ -34,6 +34,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -854,7 +855,8 @@ public class GVEyeService extends Service {
         Constants.relayStatusType = RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_GET_REMAINING_DATA_ING;
         for(HostBean hostBean : hostList){
             for(MyDeviceInfoBean deviceInfoBean : hostBean.getDeviceInfoBeanList()){
-                if(!deviceInfoBean.getRelayStatusType().equals(RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA)) {
+                if(!deviceInfoBean.getRelayStatusType().equals(RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_NEVER_REMAINING_DATA)
+                        && !deviceInfoBean.getRelayStatusType().equals(RELAY_STATUS_TYPE.NONE_RELAY)) {
                     deviceInfoBean.setRelayStatusType(RELAY_STATUS_TYPE.RELAY_BINDING_ACCOUNT_BUT_GET_REMAINING_DATA_ING);
                     GeoHostManagement.updateRelayCameraBean(deviceInfoBean);
                 }
@@ -915,7 +917,7 @@ public class GVEyeService extends Service {
                         // The host list is read again from GeoHostManagement on each successful
                         // poll, so host changes are picked up within one cycle.
                         hostList.clear();
-                        hostList = GeoHostManagement.getHostList();
+                        hostList = new CopyOnWriteArrayList<HostBean>(GeoHostManagement.getHostList());
                         boolean bNeedUpdate = false;
                         boolean bNeedStartOrPause = false;
 
