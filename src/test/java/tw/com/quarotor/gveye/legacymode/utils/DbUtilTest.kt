@@ -96,4 +96,24 @@ class DbUtilTest {
         assertEquals("admin" to "Gate", host.username to host.deviceInfoBeanList.single().hostname)
         assertTrue(DbUtil.getGroupTableList(true, false).any { it.title == "Group_Auth_Service" })
     }
+
+    @Test
+    fun databaseAtSchemaVersion5WithAQrCodeCameraAfterAnIpCameraUpgrades() {
+        dbFile.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(dbFile, null).use { db ->
+            CamerasDao.createTable(db, false); OutputsDao.createTable(db, false); StoragesDao.createTable(db, false)
+            PageLayoutDao.createTable(db, false); GroupTableDao.createTable(db, false); VisableGroupDao.createTable(db, false)
+            Camera_LayoutDao.createTable(db, false); Group_LayoutDao.createTable(db, false)
+            db.execSQL("INSERT INTO GroupTable (GROUP_ID, TITLE, IS_DEMO_GROUP, POSITION) VALUES (1, 'Group_1', 0, 1)")
+            db.execSQL("INSERT INTO VisableGroup (GROUP_ID) VALUES (1)")
+            val insert = "INSERT INTO Cameras (HOSTNAME, IP, CAMERAINDEX, WEBPORT, COMMANDPORT, ACCOUNT, PASSWORD, IS_DEMO_SITE, GROUP_ID, CONNECT_TYPE, QR_CODE) VALUES (?, ?, 0, 80, 10000, ?, ?, 0, 1, ?, ?)"
+            db.execSQL(insert, arrayOf("Gate", "gate.example", EncryptionUtil.encrypt("admin"), EncryptionUtil.encrypt("secret"), 0, null))
+            db.execSQL(insert, arrayOf("Shop", "", EncryptionUtil.encrypt("admin"), EncryptionUtil.encrypt("relay"), 3, "UID0001"))
+            db.version = 5
+        }
+
+        assertTrue(DbUtil.init(context, dbFile))
+
+        assertEquals(listOf("Gate", "Shop"), DbUtil.getHostListData(false).map { it.deviceInfoBeanList.single().hostname })
+    }
 }
