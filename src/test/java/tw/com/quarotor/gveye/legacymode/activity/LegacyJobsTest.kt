@@ -360,4 +360,16 @@ class LegacyJobsTest {
         assertTrue(texts(book.requireView()).containsAll(listOf("Camera 1 BX2500", "Camera 2 FE520", "Camera 3 SD220")))
         assertEquals(listOf("Demo"), DbUtil.getVisableLayoutData().map { it.title })
     }
+
+    @Test
+    fun modifyCameraUpdateQueriesTheCameraTheRowShows() {
+        val main = startLegacy()
+        addByIp(main, "NVR-Lobby")
+        clickRow(openAddressBook(main), 4)
+        val camera = main.supportFragmentManager.findFragmentByTag("ModifyCameraFragment") as ModifyCameraFragment
+        assertEquals("4", camera.requireView().findViewById<EditText>(R.id.et_camera_info_number).text.toString())
+        camera.requireView().findViewById<Button>(R.id.btn_update_device_info).performClick()
+        AppRun.idle(2000)
+        assertEquals(app.getString(R.string.g_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
