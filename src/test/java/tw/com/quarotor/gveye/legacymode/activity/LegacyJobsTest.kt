@@ -372,4 +372,24 @@ class LegacyJobsTest {
         AppRun.idle(2000)
         assertEquals(app.getString(R.string.g_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun modifyHostOfAQrCodeHostRefusesAnEmptyWebPort() {
+        DbUtil.init(app, File(app.getExternalFilesDir(null), "gv_eye.db"))
+        val cam = DbUtil.getHostListData(true).first().deviceInfoBeanList.single().apply { keyId = null; hostname = "Shop" }
+        DbUtil.saveHostListsData(listOf(tw.com.quarotor.gveye.legacymode.bean.HostBean().apply {
+            strHostName = "Shop"; ip = ""; uid = device("Relay-Cam").getString("relay_uid"); commandPort = 0; webPort = 80
+            username = "admin"; password = "relay"; hostType = DbUtil.HostType.CAMERA; demoSite = false; deviceInfoBeanList = listOf(cam)
+            connectType = tw.com.quarotor.module.utility.common.Constants.DEVICE_CONNECT_TYPE.DEVICE_CONNECT_TYPE_CLOUD_CENTER_WITH_PLAIN_TEXT
+            groupId = DbUtil.getGroupIdInVisableGroupTable()
+        }))
+        val main = startLegacy()
+        clickRow(openAddressBook(main), 0)
+        val host = main.supportFragmentManager.findFragmentByTag("ModifyHostFragment") as ModifyHostFragment
+        host.requireView().findViewById<EditText>(R.id.et_web_port).setText("")
+        host.onOptionsItemSelected(RoboMenuItem(R.id.modify_save))
+        AppRun.idle(500)
+        assertEquals(app.getString(R.string.dialog_error_input), dialogText().first())
+        assertEquals(80, DbUtil.getHostListData(false).single().webPort)
+    }
 }
