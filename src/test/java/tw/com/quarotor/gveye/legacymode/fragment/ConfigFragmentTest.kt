@@ -133,6 +133,18 @@ class ConfigFragmentTest {
     }
 
     @Test
+    fun leavingDemoModeShowsTheAddressBookEntriesAgain() {
+        val f = settings(false)
+        val mode = f.pref(R.string.config_mode_key) as ListPreference
+        choose(mode, "0")
+        waitToast(f.getString(R.string.g_success))
+        choose(mode, "2")
+        for (key in listOf(R.string.config_clean_addressbook_key, R.string.config_upload_backup_addressbook_key, R.string.config_download_backup_addressbook_key)) {
+            assertTrue(f.findPreference<Preference>(f.getString(key)) != null)
+        }
+    }
+
+    @Test
     fun authServiceLoginAddsItsDevicesToItsGroup() {
         val f = settings(false)
         choose(f.pref(R.string.config_mode_key) as ListPreference, "1")
