@@ -301,9 +301,8 @@ class LegacyJobsTest {
         val relay = device("Relay-Cam")
         val scan = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "gvrelay://" + relay.getString("relay_uid")))
-        shadowOf(main).nextStartedActivityForResult?.let {
-            shadowOf(main).receiveResult(it.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "gvrelay://" + relay.getString("relay_uid")))
-        }
+        // one scan is enough: no other scanner was opened
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.intent.action == com.google.zxing.client.android.Intents.Scan.ACTION })
         val v = page.requireView()
         assertEquals(relay.getString("relay_uid"), v.findViewById<TextView>(R.id.tv_qrcode).text.toString())
         v.findViewById<EditText>(R.id.et_device_name).setText("Shop")
