@@ -270,6 +270,17 @@ class LegacyJobsTest {
     }
 
     @Test
+    fun addressBookCountsNoDeviceOnceItsLastHostIsDeleted() {
+        val main = startLegacy()
+        addByIp(main, "Cam-Door")
+        clickRow(openAddressBook(main), 0)
+        val host = main.supportFragmentManager.findFragmentByTag("ModifyHostFragment") as ModifyHostFragment
+        host.requireView().findViewById<Button>(R.id.btn_delete).performClick()
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
+        assertEquals(app.getString(R.string.actionbar_title_list) + "(0)", main.title.toString())
+    }
+
+    @Test
     fun addHostByLanSearchSavesTheCamerasPickedForIt() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.getString(R.string.config_search_default_password_key), "admin").commit()
