@@ -82,8 +82,8 @@ class SimpleModeAutoWifiSearchRecycleViewAdapter(val _context: Context,
                     val enterUsername = etUsername.text.toString()
                     val enterPassword = etPassword.text.toString()
                     val ip = d.ip
-                    val port = d.commandPort
-                    val webPort = d.webPort
+                    val port = d.commandPort?.toIntOrNull() ?: 0
+                    val webPort = d.webPort?.toIntOrNull() ?: 80
                     val indexString = d.cameraIndex
                     // A cameraIndex that does not parse as an integer falls back to camera 0
                     // instead of stopping the query.
@@ -99,9 +99,9 @@ class SimpleModeAutoWifiSearchRecycleViewAdapter(val _context: Context,
                     d.username = enterUsername
                     d.password = enterPassword
                     //Check Http or Https
-                    val type : GeolibObjectKey.ConnectionProtocolType = detectConnectTypeFromHtml(ip, Integer.valueOf(webPort))
+                    val type : GeolibObjectKey.ConnectionProtocolType = detectConnectTypeFromHtml(ip, webPort)
                     //驗證連接
-                    val queryId = lib.queryDeviceInfoV3(ip, Integer.valueOf(port), Integer.valueOf(webPort), enterUsername, enterPassword,index,type)
+                    val queryId = lib.queryDeviceInfoV3(ip, port, webPort, enterUsername, enterPassword,index,type)
                     // Only a positive id counts as a started query; otherwise no progress is
                     // shown. The callbacks run on the main thread because they drive the UI.
                     if (queryId > 0) {
