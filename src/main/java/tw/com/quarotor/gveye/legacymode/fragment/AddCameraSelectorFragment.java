@@ -311,6 +311,11 @@ public class AddCameraSelectorFragment extends Fragment {
         if (lib != null) {
             lib = null;
         }
+
+        if (progressDialog != null) {
+            progressDialog.cancel();
+            progressDialog = null;
+        }
     }
 
     @Override
