@@ -216,7 +216,7 @@ public class EdgeSearchFragment extends Fragment {
 								FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 								fragmentTransaction.replace(R.id.vg_tab_fragment_container, sdListFragment, EdgeStorageSmbResultFragment.class.getSimpleName());
 								fragmentTransaction.addToBackStack(EdgeStorageSmbResultFragment.class.getSimpleName());
-								fragmentTransaction.commit();
+								fragmentTransaction.commitAllowingStateLoss();
 							}
 						} else {
 								connectFailed();
