@@ -3871,38 +3871,38 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 	}
 
 	@Override
-	public void getCloudDeviceConfig_callBack_jni(long r9_requestId,
-			String r11_json, String r12_json) {
+	public void getCloudDeviceConfig_callBack_jni(long requestId,
+			String requestJson, String responseJson) {
 		if (SHOW_DEBUG_MSG)
 			Log.d(TAG, "getCloudDeviceConfig_callBack_jni:requestId="
-					+ r9_requestId + "," + r12_json);
-		boolean r14_result = false;
-		int r3_timeZone = -1;
-		Boolean r4_enable_ir_led = null;
-		Boolean r5_enable_alarm_led = null;
-		Boolean r6_enable_monitor = null;
-		Boolean r7_enable_mobile_notify = null;
-		ArrayList<Integer> r8_motionAreaUnDetectIndexList = null;
-		int r2_fwVersion = -1;
-		int r11_ota_state = -1;
-		int r17_DEVICE_MODEL = -1;
-		String r18_camera_name = "";
-		String r19_fw_version_str = "";
-		String r20_device_model_str = "";
-		ArrayList<MobileNotifyConfig> r15_mobilesList = null;
-		ArrayList<Integer> r10_privacyMaskIndexList = null;
-		CloudDeviceConfigInfoBean r13_cloudDeviceConfigInfoBean = new CloudDeviceConfigInfoBean();
-		ArrayList<MonitorScheInfo> r16_monitorScheList = null;
-		Boolean r21_enable_monitor_sche = null;
+					+ requestId + "," + responseJson);
+		boolean result = false;
+		int timeZone = -1;
+		Boolean enable_ir_led = null;
+		Boolean enable_alarm_led = null;
+		Boolean enable_monitor = null;
+		Boolean enable_mobile_notify = null;
+		ArrayList<Integer> motionAreaUnDetectIndexList = null;
+		int fwVersion = -1;
+		int ota_state = -1;
+		int DEVICE_MODEL = -1;
+		String camera_name = "";
+		String fw_version_str = "";
+		String device_model_str = "";
+		ArrayList<MobileNotifyConfig> mobilesList = null;
+		ArrayList<Integer> privacyMaskIndexList = null;
+		CloudDeviceConfigInfoBean cloudDeviceConfigInfoBean = new CloudDeviceConfigInfoBean();
+		ArrayList<MonitorScheInfo> monitorScheList = null;
+		Boolean enable_monitor_sche = null;
 
-		AV_ORIENTATION r22_orientation = null;
-		ArrayList<AV_ORIENTATION> r23_supportOrientationList = null;
-		ArrayList<ResolutionOps> r24_resolutionOpsList = null;
-		int r25_stream1Resolution = 0;
+		AV_ORIENTATION orientation = null;
+		ArrayList<AV_ORIENTATION> supportOrientationList = null;
+		ArrayList<ResolutionOps> resolutionOpsList = null;
+		int stream1Resolution = 0;
 		try {
 			// The body is an envelope: only code 200 is parsed further, and "data" is itself a
 			// JSON string that is parsed a second time. Any other code leaves the result false.
-			JSONObject obj = new JSONObject(r12_json);
+			JSONObject obj = new JSONObject(responseJson);
 			// get code value
 			int code = obj.getInt("code");
 			// get data value
@@ -3914,7 +3914,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 				if (!success_value) {
 					if (SHOW_DEBUG_MSG)
 						Log.e(TAG, "HttpResponse success_value is false!!"
-								+ "requestId=" + r9_requestId);
+								+ "requestId=" + requestId);
 				} else {
 					// The four sections basic, monitor, mobile and av are required. If any is
 					// missing, the JSONException aborts the whole parse and the result stays
@@ -3923,39 +3923,39 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 					JSONObject monitor = obj.getJSONObject("monitor");
 					JSONArray mobile = obj.getJSONArray("mobile");
 					JSONObject av = obj.getJSONObject("av");
-					r18_camera_name = basic.optString("camera_name");
-					r20_device_model_str = basic.optString("device_model_str");
-					r19_fw_version_str = basic.optString("fw_version_str");
-					r2_fwVersion = basic.optInt("fw_version", -1);
-					r11_ota_state = basic.optInt("ota_state", -1);
-					r17_DEVICE_MODEL = basic.optInt("device_model", -1);
-					r3_timeZone = basic.optInt("time_zone", -1);
+					camera_name = basic.optString("camera_name");
+					device_model_str = basic.optString("device_model_str");
+					fw_version_str = basic.optString("fw_version_str");
+					fwVersion = basic.optInt("fw_version", -1);
+					ota_state = basic.optInt("ota_state", -1);
+					DEVICE_MODEL = basic.optInt("device_model", -1);
+					timeZone = basic.optInt("time_zone", -1);
 					// Each flag is parsed on its own. A missing or non-boolean value leaves that
 					// flag null without stopping the other fields.
 					try {
-						r4_enable_ir_led = basic.getBoolean("enable_ir_led");
+						enable_ir_led = basic.getBoolean("enable_ir_led");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					try {
-						r5_enable_alarm_led = basic
+						enable_alarm_led = basic
 								.getBoolean("enable_alarm_led");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					try {
-						r6_enable_monitor = monitor.getBoolean("enable_monitor");
+						enable_monitor = monitor.getBoolean("enable_monitor");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					try {
-						r7_enable_mobile_notify = monitor
+						enable_mobile_notify = monitor
 								.getBoolean("enable_mobile_notify");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					try {
-						r21_enable_monitor_sche = monitor.getBoolean("enable_monitor_sche");
+						enable_monitor_sche = monitor.getBoolean("enable_monitor_sche");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -3969,7 +3969,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 						}
 						else
 						{
-							r8_motionAreaUnDetectIndexList = new ArrayList<Integer>();
+							motionAreaUnDetectIndexList = new ArrayList<Integer>();
 							for (int i = 0; i < motionMaskArray.length(); i++) {
 								long per_mask = motionMaskArray.getLong(i);
 								// Bit j of word i marks cell i*32+j. For example, word 1 with
@@ -3977,7 +3977,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 								for (int j = 0; j < 32; j++) {
 									long data2 = (1 << j) & per_mask;
 									if (data2 > 0)
-										r8_motionAreaUnDetectIndexList.add(i * 32
+										motionAreaUnDetectIndexList.add(i * 32
 												+ j);
 								}
 							}
@@ -3986,7 +3986,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 						e.printStackTrace();
 						// A bad element discards the whole list rather than keeping the cells
 						// decoded so far.
-						r8_motionAreaUnDetectIndexList = null;
+						motionAreaUnDetectIndexList = null;
 					}
 
 					try {
@@ -3999,19 +3999,19 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 						}
 						else
 						{
-							r10_privacyMaskIndexList = new ArrayList<Integer>();
+							privacyMaskIndexList = new ArrayList<Integer>();
 							for (int i = 0; i < privacyMaskArray.length(); i++) {
 								long per_mask = privacyMaskArray.getLong(i);
 								for (int j = 0; j < 32; j++) {
 									long data2 = (1 << j) & per_mask;
 									if (data2 > 0)
-										r10_privacyMaskIndexList.add(i * 32 + j);
+										privacyMaskIndexList.add(i * 32 + j);
 								}
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						r10_privacyMaskIndexList = null;
+						privacyMaskIndexList = null;
 					}
 					try {
 										
@@ -4019,7 +4019,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 							.getJSONArray("monitor_sche");
 					
 						// A single malformed entry drops the entire schedule list to null.
-						r16_monitorScheList = new ArrayList<MonitorScheInfo>();
+						monitorScheList = new ArrayList<MonitorScheInfo>();
 						JSONObject monitorScheInfo;							
 						for (int i = 0; i < monitor_sche.length(); i++) {
 							monitorScheInfo = monitor_sche.getJSONObject(i);
@@ -4047,20 +4047,20 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 							mScheInfo.setWeekDayList(weekDayList);
 							mScheInfo.setStartHalfHour(start_half_hour);
 							mScheInfo.setEndHalfHour(end_half_hour);																
-							r16_monitorScheList.add(mScheInfo);
+							monitorScheList.add(mScheInfo);
 							}							
 					} catch (JSONException e) {
 						e.printStackTrace();
-						r16_monitorScheList = null;
+						monitorScheList = null;
 					}
 					//取出av資料
 					int orientation_value = av.optInt("orientation", -1);
 					int orientation_limit = av.optInt("orientation_limit", -1);
 					JSONArray resolution_ops=av.optJSONArray("resolution_ops");
 					// Defaults to 0 when "resolution" is absent.
-					r25_stream1Resolution = av.optInt("resolution");
-					r22_orientation=AV_ORIENTATION.valueOf(orientation_value);
-					r23_supportOrientationList=new ArrayList<AV_ORIENTATION>();
+					stream1Resolution = av.optInt("resolution");
+					orientation=AV_ORIENTATION.valueOf(orientation_value);
+					supportOrientationList=new ArrayList<AV_ORIENTATION>();
 					// Any negative limit, including -1 when the key is absent, means every
 					// orientation is supported. Otherwise bit i selects AV_ORIENTATION.indexOf(i),
 					// checked for as many bits as the enum has values.
@@ -4069,7 +4069,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 						//如果是-1的話,就代表沒有限制
 						for(AV_ORIENTATION ori_temp : AV_ORIENTATION.values())
 						{
-							r23_supportOrientationList.add(ori_temp);
+							supportOrientationList.add(ori_temp);
 						}
 					}
 					else
@@ -4082,7 +4082,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 							{
 								//如果有選到
 								AV_ORIENTATION nowOrientation=CloudDeviceConfigInfoBean.AV_ORIENTATION.indexOf(i);
-								r23_supportOrientationList.add(nowOrientation);										
+								supportOrientationList.add(nowOrientation);										
 							}								
 						}						
 					}
@@ -4090,7 +4090,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 					// than empty.
 					if(resolution_ops!=null)
 					{
-						r24_resolutionOpsList=new ArrayList<CloudDeviceConfigInfoBean.ResolutionOps>();
+						resolutionOpsList=new ArrayList<CloudDeviceConfigInfoBean.ResolutionOps>();
 						for(int i=0;i<resolution_ops.length();i++)
 						{
 							try {
@@ -4105,7 +4105,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 								ResolutionOps rOps = new ResolutionOps();
 								rOps.setDisplayText(displat_str);
 								rOps.setResolutionValue(Resolution_value);
-								r24_resolutionOpsList.add(rOps);
+								resolutionOpsList.add(rOps);
 							} catch (Exception e) {
 								e.printStackTrace();
 								Log.d(TAG, "ResolutionOps 資料有誤!! 原始資料為: "+resolution_ops.toString());
@@ -4113,43 +4113,43 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 						}						
 					}
 					
-					r13_cloudDeviceConfigInfoBean.setCamera_name(r18_camera_name);
-					r13_cloudDeviceConfigInfoBean
-							.setDevice_model_str(r20_device_model_str);
-					r13_cloudDeviceConfigInfoBean
-							.setDevice_model(r17_DEVICE_MODEL);
-					r13_cloudDeviceConfigInfoBean
-							.setEnable_alarm_led(r5_enable_alarm_led);
-					r13_cloudDeviceConfigInfoBean
-							.setEnable_ir_led(r4_enable_ir_led);
-					r13_cloudDeviceConfigInfoBean
-							.setFw_version_str(r19_fw_version_str);
-					r13_cloudDeviceConfigInfoBean.setFw_version(r2_fwVersion);
-					r13_cloudDeviceConfigInfoBean
+					cloudDeviceConfigInfoBean.setCamera_name(camera_name);
+					cloudDeviceConfigInfoBean
+							.setDevice_model_str(device_model_str);
+					cloudDeviceConfigInfoBean
+							.setDevice_model(DEVICE_MODEL);
+					cloudDeviceConfigInfoBean
+							.setEnable_alarm_led(enable_alarm_led);
+					cloudDeviceConfigInfoBean
+							.setEnable_ir_led(enable_ir_led);
+					cloudDeviceConfigInfoBean
+							.setFw_version_str(fw_version_str);
+					cloudDeviceConfigInfoBean.setFw_version(fwVersion);
+					cloudDeviceConfigInfoBean
 							.setOtaStateEnum(GeolibObjectKey.OTA_STATUS
-									.getEnum(r11_ota_state));
-					r13_cloudDeviceConfigInfoBean.setTime_zone(r3_timeZone);
-					r13_cloudDeviceConfigInfoBean
-							.setEnable_mobile_notify(r7_enable_mobile_notify);
-					r13_cloudDeviceConfigInfoBean
-							.setEnable_monitor(r6_enable_monitor);
-					r13_cloudDeviceConfigInfoBean.setEnable_monitor_sche(r21_enable_monitor_sche);
-					r13_cloudDeviceConfigInfoBean.setMonitorScheList(r16_monitorScheList);
+									.getEnum(ota_state));
+					cloudDeviceConfigInfoBean.setTime_zone(timeZone);
+					cloudDeviceConfigInfoBean
+							.setEnable_mobile_notify(enable_mobile_notify);
+					cloudDeviceConfigInfoBean
+							.setEnable_monitor(enable_monitor);
+					cloudDeviceConfigInfoBean.setEnable_monitor_sche(enable_monitor_sche);
+					cloudDeviceConfigInfoBean.setMonitorScheList(monitorScheList);
 					
-					r13_cloudDeviceConfigInfoBean
-							.setMotionAreaUnDetectIndexList(r8_motionAreaUnDetectIndexList);
-					r13_cloudDeviceConfigInfoBean
-							.setPrivacyMaskIndexList(r10_privacyMaskIndexList);
+					cloudDeviceConfigInfoBean
+							.setMotionAreaUnDetectIndexList(motionAreaUnDetectIndexList);
+					cloudDeviceConfigInfoBean
+							.setPrivacyMaskIndexList(privacyMaskIndexList);
 					// The list is attached to the bean before it is filled. Entries added below
 					// appear in the bean because it holds this same list.
-					r15_mobilesList = new ArrayList<MobileNotifyConfig>();
-					r13_cloudDeviceConfigInfoBean.setMobilesList(r15_mobilesList);
+					mobilesList = new ArrayList<MobileNotifyConfig>();
+					cloudDeviceConfigInfoBean.setMobilesList(mobilesList);
 					
 					// AV相關的項目
-					r13_cloudDeviceConfigInfoBean.setOrientation(r22_orientation);
-					r13_cloudDeviceConfigInfoBean.setSupportOrientationList(r23_supportOrientationList);
-					r13_cloudDeviceConfigInfoBean.setResolutionOpsList(r24_resolutionOpsList);
-					r13_cloudDeviceConfigInfoBean.setStream1Resolution(r25_stream1Resolution);
+					cloudDeviceConfigInfoBean.setOrientation(orientation);
+					cloudDeviceConfigInfoBean.setSupportOrientationList(supportOrientationList);
+					cloudDeviceConfigInfoBean.setResolutionOpsList(resolutionOpsList);
+					cloudDeviceConfigInfoBean.setStream1Resolution(stream1Resolution);
 											
 
 					// 取出mobile
@@ -4174,11 +4174,11 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 								per_mobileInfo.setMobile_type(mobile_type);
 								per_mobileInfo.setMobile_token(mobile_token);
 							}
-							r15_mobilesList.add(per_mobileInfo);
+							mobilesList.add(per_mobileInfo);
 						}
 					}
 					// end of 取出mobile
-					r14_result = true;
+					result = true;
 				}
 			}
 		} catch (JSONException e) {
@@ -4188,14 +4188,14 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 			// with the request id and result, unless checkIsSkipHandle returns true for it. When
 			// the result is false, the bean may be empty or only partly filled.
 			for (Handler handler : handlerList) {
-				if (checkIsSkipHandle(handler, r9_requestId))
+				if (checkIsSkipHandle(handler, requestId))
 					continue;
 				Message msg = Message.obtain(handler);
 				Bundle bundle = new Bundle();
-				bundle.putLong("requestId", r9_requestId);
-				bundle.putBoolean("requestResult", r14_result);
+				bundle.putLong("requestId", requestId);
+				bundle.putBoolean("requestResult", result);
 				bundle.putSerializable("CloudDeviceConfigBean",
-						r13_cloudDeviceConfigInfoBean);
+						cloudDeviceConfigInfoBean);
 				msg.what = 31;
 				msg.setData(bundle);
 				handler.sendMessage(msg);
