@@ -10,10 +10,10 @@ internal suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int,
     val univiewApiClient = UniviewApiClient(ip, webPort, account, password, helper.isEnableLog)
     val channelDetailInfos = univiewApiClient.getChannelDetailInfos()
     // The requested channel has to be present and online (status 1)
-    val find = channelDetailInfos.response.data.detailInfos?.find {
+    val onlineChannel = channelDetailInfos.response.data.detailInfos?.find {
         it != null && it.ID == channelId && it.status == 1
     }
-    if (find == null) {
+    if (onlineChannel == null) {
         Log.d("TAG", "camera chId=$channelId 連線狀態不是online, 所以失敗")
         return UniViewApiHelper.InnerConnectResult(
             connectionResult = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_FAIL
@@ -21,12 +21,12 @@ internal suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int,
     }
     // These three requests run concurrently; the channel list is fetched first because the online
     // check needs it.
-    val async2 = async { univiewApiClient.getSystemDeviceInfo() }
-    val async3 = async { univiewApiClient.getVideoStreamsDetailInfo(channelId) }
-    val async4 = async { univiewApiClient.getMediaAudioInput(channelId) }
-    val systemDeviceInfo = async2.await()
-    val videoStreamsDetailInfo = async3.await()
-    val audioInput = async4.await()
+    val systemDeviceInfoDeferred = async { univiewApiClient.getSystemDeviceInfo() }
+    val videoStreamsDeferred = async { univiewApiClient.getVideoStreamsDetailInfo(channelId) }
+    val audioInputDeferred = async { univiewApiClient.getMediaAudioInput(channelId) }
+    val systemDeviceInfo = systemDeviceInfoDeferred.await()
+    val videoStreamsDetailInfo = videoStreamsDeferred.await()
+    val audioInput = audioInputDeferred.await()
     // A non-zero response code from any of the four requests fails the whole connection.
     if (!(systemDeviceInfo.response.responseCode == 0 && channelDetailInfos.response.responseCode == 0 && videoStreamsDetailInfo.response.responseCode == 0 && audioInput.response.responseCode == 0)) {
         return UniViewApiHelper.InnerConnectResult(
@@ -46,11 +46,10 @@ internal suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int,
         val isMute = audioInput.response.data.isMute
         isMute?.toInt()
     }
-    val k_geo_device_connection_result_ok = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_OK
     val serialNumber = systemDeviceInfo.response.data.serialNumber!!
     val deviceName = systemDeviceInfo.response.data.deviceName!!
-    val audioInputNum2 = channelDetailInfos.response.data.nums!!
-    val z = videoStreamsDetailInfo.response.data.num!! > 1
+    val channelCount = channelDetailInfos.response.data.nums!!
+    val supportMultiVideoStream = videoStreamsDetailInfo.response.data.num!! > 1
     val deviceModel = systemDeviceInfo.response.data.deviceModel!!
     val videoStreamInfos = videoStreamsDetailInfo.response.data.videoStreamInfos
     // Only enabled profiles count, each ID once; a missing list yields no RTSP profiles.
@@ -59,40 +58,37 @@ internal suspend fun CoroutineScope.innerConnectResult(ip: String, webPort: Int,
         ?.map { it?.ID!! }
         ?.distinct()
         ?: emptyList()
-    val list = videoProfiles
-    val arrayList = ArrayList<String>()
-    for (i: Int in list) {
+    val rtspUrls = ArrayList<String>()
+    for (i: Int in videoProfiles) {
         val url = univiewApiClient.getLiveStreamURL(channelId, i).response.data.url
         if (url != null) {
-            arrayList.add(url)
+            rtspUrls.add(url)
         }
     }
-    val withIndex = arrayList.withIndex()
-    val arrayList2 = ArrayList<UniViewApiHelper.InnerConnectResult.RtspProfile>(arrayList.size)
-    for (indexedValue in withIndex) {
-        val i2 = indexedValue.index
-        var parse = Uri.parse(indexedValue.value)
+    val rtspProfiles = ArrayList<UniViewApiHelper.InnerConnectResult.RtspProfile>(rtspUrls.size)
+    for (indexedValue in rtspUrls.withIndex()) {
+        var uri = Uri.parse(indexedValue.value)
         if (useRelay) {
             // Over a relay the stream is reached through the device address and web port
-            parse = Uri.parse("${parse.scheme}://$ip:$webPort${parse.path}")
+            uri = Uri.parse("${uri.scheme}://$ip:$webPort${uri.path}")
         }
         // The index is the position among returned URLs, not the profile ID, so a skipped null URL
         // shifts later indices.
-        arrayList2.add(UniViewApiHelper.InnerConnectResult.RtspProfile(parse.toString(), parse.port, parse.toString(), i2))
+        rtspProfiles.add(UniViewApiHelper.InnerConnectResult.RtspProfile(uri.toString(), uri.port, uri.toString(), indexedValue.index))
     }
     return UniViewApiHelper.InnerConnectResult(
         audioCallback = 0,
         audioOneWay = 1,
         camerasIndex = videoInputChannels,
         camerasName = videoInputChannelNames,
-        connectionResult = k_geo_device_connection_result_ok,
+        connectionResult = GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_OK,
         mac = serialNumber,
         name = deviceName,
-        numberCamera = audioInputNum2,
-        supportDualStream = if (z) 1 else 0,
+        numberCamera = channelCount,
+        supportDualStream = if (supportMultiVideoStream) 1 else 0,
         supportFisheye = 1,
         supportPlayback = 1,
         modelName = deviceModel,
-        rtspProfiles = arrayList2
+        rtspProfiles = rtspProfiles
     )
 }
