@@ -98,7 +98,7 @@ internal suspend fun innerConnectResultBig(
     val channelCount: Int = channelDetailInfos.response.data.nums!!
     val supportPtz: Int = ptzCapabilities.response.data.isSupportPTZ!!
 
-    val connectReserveParam04: UniViewApiHelper.InnerConnectResult.PtzPresetV2Result =
+    val ptzPresetV2Result: UniViewApiHelper.InnerConnectResult.PtzPresetV2Result =
         UniViewApiHelper.InnerConnectResult.PtzPresetV2Result(
             counts = ptzPresetCount,
             nameList = ptzPresetNames,
@@ -109,7 +109,7 @@ internal suspend fun innerConnectResultBig(
     val deviceModel: String = systemDeviceInfo.response.data.deviceModel!!
 
     // 每個啟用中的串流各取一個 rtsp url
-    val connectReserveParam27: List<UniViewApiHelper.InnerConnectResult.RtspProfile> =
+    val rtspProfiles: List<UniViewApiHelper.InnerConnectResult.RtspProfile> =
         (streamsDetailInfo.response.data.videoStreamInfos
             ?.filter { it?.enabled == 1 }
             ?.map { it?.ID!! }
@@ -152,14 +152,14 @@ internal suspend fun innerConnectResultBig(
             mac = macAddress,
             name = deviceName,
             numberCamera = channelCount,
-            ptzPresetV2Result = connectReserveParam04,
+            ptzPresetV2Result = ptzPresetV2Result,
             supportDualStream = supportMultiVideoStream,
             supportFisheye = 1,
             supportPlayback = 1,
             supportPtz = supportPtz,
             supportPtzPt = supportPtz,
             supportPtzZoom = supportPtz,
-            rtspProfiles = connectReserveParam27, // rtsp list
+            rtspProfiles = rtspProfiles,
             modelName = deviceModel,
         )
 
