@@ -1220,9 +1220,9 @@ class MultiView2Fragment : Fragment() {
             return null
         }
 
-        val holder2: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
+        val holder: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
             recyclerView.findViewHolderForLayoutPosition(currentRecyclerViewItemPosition) as MultiCameraRecyclerViewAdapter.CustomViewHolder?
-        val oneLiveView = holder2!!.oneLiveView
+        val oneLiveView = holder!!.oneLiveView
         // Each query on the current item also refreshes currentOneLiveView, so reading codec or
         // support info changes which view later calls treat as current.
         currentOneLiveView = oneLiveView
@@ -1241,9 +1241,9 @@ class MultiView2Fragment : Fragment() {
             return null
         }
 
-        val holder2: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
+        val holder: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
             recyclerView.findViewHolderForLayoutPosition(currentRecyclerViewItemPosition) as MultiCameraRecyclerViewAdapter.CustomViewHolder?
-        val oneLiveView = holder2!!.oneLiveView
+        val oneLiveView = holder!!.oneLiveView
         currentOneLiveView = oneLiveView
         if (myDeviceInfoBeanList.size > 0 && myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean != null && myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean.audioCodecInfo != null) {
             if (myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean.audioCodecInfo.audCompressCodec != null) {
@@ -1263,9 +1263,9 @@ class MultiView2Fragment : Fragment() {
             return -1
         }
 
-        val holder2: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
+        val holder: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
             recyclerView.findViewHolderForLayoutPosition(currentRecyclerViewItemPosition) as MultiCameraRecyclerViewAdapter.CustomViewHolder?
-        val oneLiveView = holder2!!.oneLiveView
+        val oneLiveView = holder!!.oneLiveView
         currentOneLiveView = oneLiveView
         return if (on) {
             dataManager.sendTriggerAudioCommand_on(oneLiveView.mdeviceId)
@@ -1293,10 +1293,10 @@ class MultiView2Fragment : Fragment() {
                     continue
                 }
 
-                val holder3: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
+                val visibleHolder: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
                     recyclerView.findViewHolderForLayoutPosition(k) as MultiCameraRecyclerViewAdapter.CustomViewHolder?
-                val oneLiveView2 = holder3!!.oneLiveView
-                dataManager.sendTriggerAudioCommand_off(oneLiveView2.mdeviceId)
+                val visibleOneLiveView = visibleHolder!!.oneLiveView
+                dataManager.sendTriggerAudioCommand_off(visibleOneLiveView.mdeviceId)
             }
         } else {
             val holder: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
@@ -1312,7 +1312,7 @@ class MultiView2Fragment : Fragment() {
      * returns the device's two-way audio flag.
      */
     fun isSupportTwoWayAudioAtCurrentCamera(): Boolean {
-        var z: Boolean = false;
+        var isSupported: Boolean = false;
         if(recyclerView.findViewHolderForLayoutPosition(currentRecyclerViewItemPosition) == null) {
             return false;
         } else {
@@ -1321,11 +1321,11 @@ class MultiView2Fragment : Fragment() {
             val oneLiveView = holder!!.oneLiveView
             currentOneLiveView = oneLiveView
             if (myDeviceInfoBeanList.size > 0 && myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean != null) {
-                z =
+                isSupported =
                     myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean.isDevice_support_audio_two_way
             }
         }
-        return z
+        return isSupported
     }
 
     /**
@@ -1351,9 +1351,9 @@ class MultiView2Fragment : Fragment() {
             return null
         }
 
-        val holder2: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
+        val holder: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
             recyclerView.findViewHolderForLayoutPosition(currentRecyclerViewItemPosition) as MultiCameraRecyclerViewAdapter.CustomViewHolder?
-        val oneLiveView = holder2!!.oneLiveView
+        val oneLiveView = holder!!.oneLiveView
         currentOneLiveView = oneLiveView
 
         if (myDeviceInfoBeanList.size > 0 && myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean != null) {
@@ -1385,10 +1385,10 @@ class MultiView2Fragment : Fragment() {
                     continue
                 }
 
-                val holder3: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
+                val visibleHolder: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
                     recyclerView.findViewHolderForLayoutPosition(k) as MultiCameraRecyclerViewAdapter.CustomViewHolder?
-                val oneLiveView2 = holder3!!.oneLiveView
-                dataManager.sendTwoWayAudioTriggerCommand(oneLiveView2.mdeviceId, false)
+                val visibleOneLiveView = visibleHolder!!.oneLiveView
+                dataManager.sendTwoWayAudioTriggerCommand(visibleOneLiveView.mdeviceId, false)
             }
         } else {
             val holder: MultiCameraRecyclerViewAdapter.CustomViewHolder? =
@@ -1448,7 +1448,7 @@ class MultiView2Fragment : Fragment() {
      * returns the device's playback flag.
      */
     fun isSupportRPBAtCurrentCamera(): Boolean {
-        var z: Boolean = false;
+        var isSupported: Boolean = false;
         if(recyclerView.findViewHolderForLayoutPosition(currentRecyclerViewItemPosition) == null) {
             return false;
         } else {
@@ -1458,10 +1458,10 @@ class MultiView2Fragment : Fragment() {
             currentOneLiveView = oneLiveView
 
             if (myDeviceInfoBeanList.size > 0 && myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean != null) {
-                z = myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean.isDevice_support_playback
+                isSupported = myDeviceInfoBeanList[currentRecyclerViewItemPosition].deviceConnectResultBean.isDevice_support_playback
             }
         }
-        return z
+        return isSupported
     }
 
 
