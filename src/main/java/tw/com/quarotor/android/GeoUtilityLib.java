@@ -10798,7 +10798,7 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
 		}
 		boolean isSuccess = false;
 		// calculate posixTime (seconds from 1970/1/1)
-		long posixTime = (long) selectedDate.getTimeInMillis() / (long) 1000;
+		long posixTime = selectedDate.getTimeInMillis() / 1000;
 
 		// selectedDate must not be null, because the conversion above runs outside the try and a
 		// null would throw to the caller. Milliseconds are truncated to whole seconds, so
