@@ -30,7 +30,6 @@ import java.util.List;
 
 import tw.com.quarotor.android.GeolibObjectKey;
 import tw.com.quarotor.android.MyGeoUtilityLib;
-import tw.com.quarotor.android.bean.MyDeviceInfoBean;
 import tw.com.quarotor.android.bean.QueryDeviceInfoBean;
 import tw.com.quarotor.gveye.R;
 import tw.com.quarotor.gveye.adapter.AddressBookListItem;
@@ -315,7 +314,7 @@ public class ModifyHostFragment extends Fragment {
 		} else {
 			// Non-host entries take their name from the first device info entry, so that list must
 			// not be empty.
-			et_deviceName.setText(((MyDeviceInfoBean) hostItemData.hostBean.getDeviceInfoBeanList().get(0)).getHostname());
+			et_deviceName.setText(hostItemData.hostBean.getDeviceInfoBeanList().get(0).getHostname());
 		}
 		et_ipAddress.setText(hostItemData.hostBean.getIp());
 		et_commandPort.setText(String.valueOf(hostItemData.hostBean.getCommandPort()));
