@@ -2178,7 +2178,7 @@ public class OneLiveViewActivity extends AppCompatActivity implements Horizontal
 
                 if (ioModules != null && ioModules.getOutputNameList() != null) {
                     for (int outputIndex = 0; outputIndex < ioModules.getOutputNameList().size(); outputIndex++) {
-                        String outputname = (String) ioModules.getOutputNameList().get(outputIndex);
+                        String outputname = ioModules.getOutputNameList().get(outputIndex);
 
                         IoTriggerBean ioTriggerBean = new IoTriggerBean();
                         OutputBean outputBean = new OutputBean();
