@@ -62,7 +62,7 @@ public class AddressBookExpandableListItemAdapter extends
             boolean isLastChild, View convertView, ViewGroup parent) {
         ChildHolder childHolder;
 
-        AddressBookListItem cameraItem = (AddressBookListItem) addressBookListItemList
+        AddressBookListItem cameraItem = addressBookListItemList
                 .get(groupPosition).getCameraList().get(childPosition);
         // The holder is built once per inflated view and reused through the tag when the view is
         // recycled.
