@@ -65,8 +65,8 @@ public class HddInfoExpandableListAdapter extends BaseExpandableListAdapter{
 			holder.bottomLeftInfo = (TextView) view.findViewById(R.id.txt_info_left_bottom);
 			holder.bottomRightInfo = (TextView) view.findViewById(R.id.txt_info_right_bottom);
 			holder.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-			holder.progressbarInfoLeft = (View) view.findViewById(R.id.progressbar_info_left);
-			holder.progressbarInfoRight = (View) view.findViewById(R.id.progressbar_info_right);
+			holder.progressbarInfoLeft = view.findViewById(R.id.progressbar_info_left);
+			holder.progressbarInfoRight = view.findViewById(R.id.progressbar_info_right);
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) view.getTag();
