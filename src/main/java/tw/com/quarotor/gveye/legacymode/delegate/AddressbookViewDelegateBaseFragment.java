@@ -38,7 +38,7 @@ public abstract class AddressbookViewDelegateBaseFragment extends BaseViewDelega
             // A child position means a camera row under a group. That camera's device id and
             // temporary AP UUID are passed on.
             if (PChildPosition != null){
-                mainActivityFunctionListener.onDeviceSelected(((AddressBookListItem) addressBookListItem.getCameraList().get(PChildPosition)).deviceInfoBean.getDeviceId(), ((AddressBookListItem) addressBookListItem.getCameraList().get(PChildPosition)).deviceInfoBean.getApTempUUID());
+                mainActivityFunctionListener.onDeviceSelected(addressBookListItem.getCameraList().get(PChildPosition).deviceInfoBean.getDeviceId(), addressBookListItem.getCameraList().get(PChildPosition).deviceInfoBean.getApTempUUID());
             }else{
                 // HOST and CAMERA group items are both passed to onHostSelected. Items of any
                 // other type are ignored.
