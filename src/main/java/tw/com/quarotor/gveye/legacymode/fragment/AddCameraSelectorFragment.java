@@ -112,7 +112,7 @@ public class AddCameraSelectorFragment extends Fragment {
                             cameraList.clear();
                             QueryDeviceInfoBean queryDeviceInfoBean = (QueryDeviceInfoBean) bundle.getSerializable("QueryDeviceInfoBean");
                             //queryLoginResult
-                            int resultValue = (int) bundle.getInt("queryLoginResult");
+                            int resultValue = bundle.getInt("queryLoginResult");
                             GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT queryResult = GeolibObjectKey.conversion_device_connect_result(resultValue);
                             boolean isSuccess = false;
                             if (queryResult.equals(GeolibObjectKey.GEO_DEVICE_CONNECTION_RESULT.K_GEO_DEVICE_CONNECTION_RESULT_OK)) {
