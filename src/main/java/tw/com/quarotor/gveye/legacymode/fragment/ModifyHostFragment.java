@@ -30,7 +30,6 @@ import java.util.List;
 import kotlin.Pair;
 import tw.com.quarotor.android.GeolibObjectKey;
 import tw.com.quarotor.android.MyGeoUtilityLib;
-import tw.com.quarotor.android.bean.MyDeviceInfoBean;
 import tw.com.quarotor.android.bean.QueryDeviceInfoBean;
 import tw.com.quarotor.gveye.R;
 import tw.com.quarotor.gveye.legacymode.adapter.AddressBookListItem;
@@ -314,7 +313,7 @@ public class ModifyHostFragment extends Fragment {
         if (DbUtil.HostType.HOST.equals(hostItemData.hostBean.getHostType())) {
             et_deviceName.setText(hostItemData.hostBean.getStrHostName());
         } else {
-            et_deviceName.setText(((MyDeviceInfoBean) hostItemData.hostBean.getDeviceInfoBeanList().get(0)).getHostname());
+            et_deviceName.setText(hostItemData.hostBean.getDeviceInfoBeanList().get(0).getHostname());
         }
         et_ipAddress.setText(hostItemData.hostBean.getIp());
         et_commandPort.setText(String.valueOf(hostItemData.hostBean.getCommandPort()));
