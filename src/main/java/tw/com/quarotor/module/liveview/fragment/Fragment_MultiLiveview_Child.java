@@ -992,8 +992,8 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 		boolean isModifyDeviceListByIndex = devicePositionInList >= 0;
 
 		if (isModifyDeviceListByIndex) {
-			MyDeviceInfoBean temp = ((MyDeviceInfoBean) GeoDeviceManagement.getDeviceList().get(
-					devicePositionInList)).clone();
+			MyDeviceInfoBean temp = GeoDeviceManagement.getDeviceList().get(
+					devicePositionInList).clone();
 			List<CameraLayoutBean> cameraLayoutList = temp.getCameraLayout();
 			if (cameraLayout_drag == null) {
 				// 如果拖拉者沒有被指定grid 則加進去
