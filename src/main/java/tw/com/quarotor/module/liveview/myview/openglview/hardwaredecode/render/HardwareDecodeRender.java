@@ -461,7 +461,7 @@ public class HardwareDecodeRender {
             // Pan is in surface pixels and NDC spans 2 units per surface side. Y is negated
             // because screen y grows downward while GL y grows upward. Example: pan (100, 50) on a
             // 1000x500 surface gives a translation of (0.2, -0.2).
-            Matrix.translateM(mMMatrix, 0, ((float) mCurrentPan.x / (float) surfaceWidth) * 2, -(((float) mCurrentPan.y / (float) surfaceHeight * 2)), 0.0f);
+            Matrix.translateM(mMMatrix, 0, (mCurrentPan.x / (float) surfaceWidth) * 2, -((mCurrentPan.y / (float) surfaceHeight * 2)), 0.0f);
             // 調整縮放比例=========================
             Matrix.scaleM(mMMatrix, 0, zoomMin_W * mCurrentZoom, zoomMin_h * mCurrentZoom, 0.0f); // 正常大小
             // Matrix.translateM, scaleM and rotateM each post-multiply, so the model matrix is
@@ -484,8 +484,8 @@ public class HardwareDecodeRender {
             float pvdScaleX = zoomMin_W * mCurrentZoom, pvdScaleY = zoomMin_h * mCurrentZoom;
             // Overlays get the same pan and zoom as the video but are not passed through
             // setRenderOrientation, so they are not rotated or flipped with it.
-            float pvdTranslationX = ((float) mCurrentPan.x / (float) surfaceWidth) * 2;
-            float pvdTranslationY = -(((float) mCurrentPan.y / (float) surfaceHeight * 2));
+            float pvdTranslationX = (mCurrentPan.x / (float) surfaceWidth) * 2;
+            float pvdTranslationY = -((mCurrentPan.y / (float) surfaceHeight * 2));
             processPrivacyMask(vColorLocation, vXYLocation, uMVPMatrixLocation_fix, mBlackPrivacyMaskInfo, mColorBuffer_black, pvdTranslationX, pvdTranslationY, pvdScaleX, pvdScaleY);
             processPrivacyMask(vColorLocation, vXYLocation, uMVPMatrixLocation_fix, mBrownPrivacyMaskInfo, mColorBuffer_brown, pvdTranslationX, pvdTranslationY, pvdScaleX, pvdScaleY);
             /**
