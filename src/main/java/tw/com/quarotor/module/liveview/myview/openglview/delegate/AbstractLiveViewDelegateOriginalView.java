@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import tw.com.quarotor.module.liveview.common.Constants;
 import tw.com.quarotor.module.liveview.myview.SmallMapView;
 import tw.com.quarotor.module.liveview.myview.listener.PanAndZoomCallBack;
 import tw.com.quarotor.module.liveview.myview.listener.PanAndZoomListener;
@@ -75,7 +76,7 @@ public abstract class AbstractLiveViewDelegateOriginalView extends AbstractLiveV
         }
         panAndZoomListener_for_liveView = new PanAndZoomListener(activity, parentView);
         // Large enough to act as no practical zoom limit.
-        panAndZoomListener_for_liveView.setMaxZoom(9999.0f);
+        panAndZoomListener_for_liveView.setMaxZoom(Constants.DIGITAL_ZOOM_MAX_SIZE);
 
         parentView.setOnTouchListener(panAndZoomListener_for_liveView);
 
@@ -90,13 +91,11 @@ public abstract class AbstractLiveViewDelegateOriginalView extends AbstractLiveV
             smallMapView.setMyOpenGlBackGroundEnum(myOpenGlBackGroundEnum);
         }
         // The small map is 20% of the screen on each axis, e.g. 1080x1920 gives 216x384.
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams((int) (deviceWidth * 0.2f), (int) (deviceHeight * 0.2f));
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams((int) (deviceWidth * Constants.SMALL_MAP_SCALESIZE), (int) (deviceHeight * Constants.SMALL_MAP_SCALESIZE));
         frameLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 
         smallMapView.setLayoutParams(frameLayoutParams);
-        // Keep in step with the 0.2 size ratio above.
-        float scale = 0.2f;
-        smallMapView.setScaleSize(scale);
+        smallMapView.setScaleSize(Constants.SMALL_MAP_SCALESIZE);
         smallMapView.setPanAndZoomListener(panAndZoomListener_for_liveView);
 
         parentView.addView(smallMapView, VIEW_INDEX_PIP);
