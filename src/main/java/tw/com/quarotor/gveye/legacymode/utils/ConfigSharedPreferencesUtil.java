@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import tw.com.quarotor.gveye.R;
+import tw.com.quarotor.module.liveview.common.Constants;
 
 public class ConfigSharedPreferencesUtil {
 
@@ -100,7 +101,7 @@ public class ConfigSharedPreferencesUtil {
         if (!preferences.contains("GL_MAX_TEXTURE_SIZE")) {
             Log.d(TAG, "SharedPreferences 中 尚未存放max texture size!,故用預設值:4096");
         }
-        return preferences.getInt("GL_MAX_TEXTURE_SIZE", 4096);
+        return preferences.getInt("GL_MAX_TEXTURE_SIZE", Constants.DEFAULT_GL_MAX_TEXTURE_SIZE);
     }
 
     public static boolean isAutoAddIntoLiveviewGrid(Context context, SharedPreferences preferences){
