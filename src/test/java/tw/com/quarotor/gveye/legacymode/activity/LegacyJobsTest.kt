@@ -267,16 +267,7 @@ class LegacyJobsTest {
         AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
         assertTrue(GeoHostManagement.getHostList().isEmpty())
         assertTrue(DbUtil.getHostListData(false).isEmpty())
-    }
-
-    @Test
-    fun addressBookCountsNoDeviceOnceItsLastHostIsDeleted() {
-        val main = startLegacy()
-        addByIp(main, "Cam-Door")
-        clickRow(openAddressBook(main), 0)
-        val host = main.supportFragmentManager.findFragmentByTag("ModifyHostFragment") as ModifyHostFragment
-        host.requireView().findViewById<Button>(R.id.btn_delete).performClick()
-        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE, 1000)
+        // the address book counts no device once its last host is deleted
         assertEquals(app.getString(R.string.actionbar_title_list) + "(0)", main.title.toString())
     }
 

@@ -130,15 +130,7 @@ class ConfigFragmentTest {
         assertEquals(DbUtil.getGroupTableByFirstPosition().id, DbUtil.getGroupIdInVisableGroupTable())
         assertTrue(GeoHostManagement.getDeviceInfoBeanList().isEmpty())
         assertEquals(f.getString(R.string.config_manual_mode_title), mode.summary)
-    }
-
-    @Test
-    fun leavingDemoModeShowsTheAddressBookEntriesAgain() {
-        val f = settings(false)
-        val mode = f.pref(R.string.config_mode_key) as ListPreference
-        choose(mode, "0")
-        waitToast(f.getString(R.string.g_success))
-        choose(mode, "2")
+        // leaving demo mode shows the address book entries again
         for (key in listOf(R.string.config_clean_addressbook_key, R.string.config_upload_backup_addressbook_key, R.string.config_download_backup_addressbook_key)) {
             assertTrue(f.findPreference<Preference>(f.getString(key)) != null)
         }

@@ -73,8 +73,8 @@ class DbUtilTest {
         assertEquals("Office", DbUtil.getHostListData(false).single().strHostName)
     }
 
-    @Test
-    fun databaseAtSchemaVersion5OpensAndUpgrades() {
+    /** A database file at schema version 5 with one shown group, holding the rows that [fill] inserts. */
+    private fun databaseAtSchemaVersion5(fill: (SQLiteDatabase) -> Unit) {
         dbFile.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(dbFile, null).use { db ->
             CamerasDao.createTable(db, false); OutputsDao.createTable(db, false); StoragesDao.createTable(db, false)
@@ -82,11 +82,18 @@ class DbUtilTest {
             Camera_LayoutDao.createTable(db, false); Group_LayoutDao.createTable(db, false)
             db.execSQL("INSERT INTO GroupTable (GROUP_ID, TITLE, IS_DEMO_GROUP, POSITION) VALUES (1, 'Group_1', 0, 1)")
             db.execSQL("INSERT INTO VisableGroup (GROUP_ID) VALUES (1)")
+            fill(db)
+            db.version = 5
+        }
+    }
+
+    @Test
+    fun databaseAtSchemaVersion5OpensAndUpgrades() {
+        databaseAtSchemaVersion5 { db ->
             db.execSQL(
                 "INSERT INTO Cameras (HOSTNAME, IP, CAMERAINDEX, WEBPORT, COMMANDPORT, ACCOUNT, PASSWORD, IS_DEMO_SITE, GROUP_ID, CONNECT_TYPE) VALUES (?, ?, 0, 80, 10000, ?, ?, 0, 1, 0)",
                 arrayOf("Gate", "gate.example", EncryptionUtil.encrypt("admin"), EncryptionUtil.encrypt("secret"))
             )
-            db.version = 5
         }
 
         assertTrue(DbUtil.init(context, dbFile))
@@ -99,17 +106,10 @@ class DbUtilTest {
 
     @Test
     fun databaseAtSchemaVersion5WithAQrCodeCameraAfterAnIpCameraUpgrades() {
-        dbFile.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(dbFile, null).use { db ->
-            CamerasDao.createTable(db, false); OutputsDao.createTable(db, false); StoragesDao.createTable(db, false)
-            PageLayoutDao.createTable(db, false); GroupTableDao.createTable(db, false); VisableGroupDao.createTable(db, false)
-            Camera_LayoutDao.createTable(db, false); Group_LayoutDao.createTable(db, false)
-            db.execSQL("INSERT INTO GroupTable (GROUP_ID, TITLE, IS_DEMO_GROUP, POSITION) VALUES (1, 'Group_1', 0, 1)")
-            db.execSQL("INSERT INTO VisableGroup (GROUP_ID) VALUES (1)")
+        databaseAtSchemaVersion5 { db ->
             val insert = "INSERT INTO Cameras (HOSTNAME, IP, CAMERAINDEX, WEBPORT, COMMANDPORT, ACCOUNT, PASSWORD, IS_DEMO_SITE, GROUP_ID, CONNECT_TYPE, QR_CODE) VALUES (?, ?, 0, 80, 10000, ?, ?, 0, 1, ?, ?)"
             db.execSQL(insert, arrayOf("Gate", "gate.example", EncryptionUtil.encrypt("admin"), EncryptionUtil.encrypt("secret"), 0, null))
             db.execSQL(insert, arrayOf("Shop", "", EncryptionUtil.encrypt("admin"), EncryptionUtil.encrypt("relay"), 3, "UID0001"))
-            db.version = 5
         }
 
         assertTrue(DbUtil.init(context, dbFile))
