@@ -287,13 +287,7 @@ public class XmlUtil {
             // before it, so the list may be partial or empty.
             return myDeviceInfoDataList;
         } finally {
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            close(fileInputStream);
         }
 
     }
@@ -345,13 +339,7 @@ public class XmlUtil {
             // As in the newer reader, an error returns whatever was parsed up to that point.
             return myDeviceInfoDataList;
         } finally {
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            close(fileInputStream);
         }
 
     }
@@ -384,6 +372,17 @@ public class XmlUtil {
           }
       }
       return myFloat;
+    }
+
+    /** Closes a file stream that may not have been opened; a failure to close is only logged. */
+    private static void close(FileInputStream fileInputStream) {
+        if (fileInputStream != null) {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
