@@ -534,14 +534,20 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 	public void onStop() {
 		super.onStop();
 
+		// The render delegate is released on stop, and findViews builds a new one on the next start.
+		releaseLiveViewDelegate();
+	}
+
+	/**
+	 * Releases the current render delegate on the draw executor, after the draw requests before it.
+	 */
+	private void releaseLiveViewDelegate() {
 		if (liveViewDelegate != null) {
-			// The render delegate is released on stop, and findViews builds a new one on the next
-			// start.
-			final AbstractLiveViewDelegateOriginalView stoppedDelegate = liveViewDelegate;
+			final AbstractLiveViewDelegateOriginalView releasedDelegate = liveViewDelegate;
 			drawExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
-					stoppedDelegate.onDestroy();
+					releasedDelegate.onDestroy();
 				}
 			});
 		}
@@ -563,15 +569,7 @@ public class Fragment_MultiLiveview_Child extends Fragment {
 
 		// The old render views are removed before setLayoutInfo adds ones for the new orientation.
 		// Drawing then restarts for the last recorded page.
-		if (liveViewDelegate != null) {
-			final AbstractLiveViewDelegateOriginalView oldDelegate = liveViewDelegate;
-			drawExecutor.execute(new Runnable() {
-				@Override
-				public void run() {
-					oldDelegate.onDestroy();
-				}
-			});
-		}
+		releaseLiveViewDelegate();
 		liveviewLayout.removeAllViews();
 
 		setLayoutInfo();
