@@ -878,16 +878,11 @@ public class EdgeHDDFragment extends Fragment
             }
             else
             {
-                EdgeChangeResultListItem edgeChangeResultListItem = new EdgeChangeResultListItem();
-
-                edgeChangeResultListItem.original_itemTitle = edgeUpnpSearchResultBean.getHostname();
-                edgeChangeResultListItem.original_info = edgeUpnpSearchResultBean.getIp();
-                edgeChangeResultListItem.progress_Visibility = View.GONE;
+                // The row itself is marked failed.
                 this.edgeChangeResultListItem.isExecuteSuccess = false;
                 this.edgeChangeResultListItem.image_status_Visibility = View.VISIBLE;
                 this.edgeChangeResultListItem.progress_Visibility = View.GONE;
                 this.edgeChangeResultListItem.image_edit_Visibility = View.VISIBLE;
-                edgeChangeResultListItem.edgeUpnpSearchResultBean = edgeUpnpSearchResultBean;
 
                 lv_ItemForDisplayList.set(i, this.edgeChangeResultListItem);
                 lv_ItemForDisplayAdapter.notifyDataSetChanged();
