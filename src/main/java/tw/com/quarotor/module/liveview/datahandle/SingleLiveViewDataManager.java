@@ -10,7 +10,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,7 +47,7 @@ public class SingleLiveViewDataManager {
     private DeviceVideoInfoYUVDataBean lastImageData;
 
     private final MyGeoUtilityLib lib = MyGeoUtilityLib.getInstance();
-    private final Executor threadPoolExecutorSendCommand = Executors.newFixedThreadPool(4);
+    private final ExecutorService threadPoolExecutorSendCommand = Executors.newFixedThreadPool(4);
     private final MyHandler myHandler;
     private final Context context;
     private SingleViewDataManagerCallBackFunction callBackFunction;
@@ -149,7 +148,7 @@ public class SingleLiveViewDataManager {
 
     public void onDestroy() {
         lib.removeFromHandlerList(myHandler);
-        ((ExecutorService) threadPoolExecutorSendCommand).shutdown();
+        threadPoolExecutorSendCommand.shutdown();
     }
 
     public DeviceVideoInfoYUVDataBean getLastImageData() {

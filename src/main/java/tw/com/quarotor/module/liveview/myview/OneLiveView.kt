@@ -38,7 +38,6 @@ import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.util.Timer
 import java.util.TimerTask
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.abs
@@ -178,7 +177,7 @@ class OneLiveView : FrameLayout {
      * A single worker thread runs audio playback tasks one at a time, in the order they are
      * submitted.
      */
-    private val threadPoolExecutor_playAudioData: Executor = Executors.newFixedThreadPool(1)
+    private val threadPoolExecutor_playAudioData: ExecutorService = Executors.newFixedThreadPool(1)
 
    private val videoTimeList = ArrayList<Long>()//原始資料緩存時間陣列
 
@@ -1133,9 +1132,7 @@ class OneLiveView : FrameLayout {
                 else -> if (isUseTextureViewRender && Build.VERSION.SDK_INT >= 14) {
                     val textureViewDelegate = MyOriginalViewYuv()
                     if (myOpenGlBackGroundEnum != null) {
-                        if (textureViewDelegate is ILiveViewDelegateOriginalView) {
-                            (textureViewDelegate as ILiveViewDelegateOriginalView).myOpenGlBackGroundEnum = myOpenGlBackGroundEnum
-                        }
+                        textureViewDelegate.myOpenGlBackGroundEnum = myOpenGlBackGroundEnum
                     }
                     textureViewDelegate.initAndStartDraw(myContext as Activity, viewGroupLayout, 1, 1, false, isShowPIP, isKeepRatio)
                     Log.d(TAG, "Create liveViewDelegate: new MyTextureViewDelegate()")
@@ -1145,9 +1142,7 @@ class OneLiveView : FrameLayout {
                     // serves ORDINNARY otherwise.
                     val glSurfaceViewDelegate = MyOriginalViewYuvWithGLSurfaceView()
                     if (myOpenGlBackGroundEnum != null) {
-                        if (glSurfaceViewDelegate is ILiveViewDelegateOriginalView) {
-                            (glSurfaceViewDelegate as ILiveViewDelegateOriginalView).myOpenGlBackGroundEnum = myOpenGlBackGroundEnum
-                        }
+                        glSurfaceViewDelegate.myOpenGlBackGroundEnum = myOpenGlBackGroundEnum
                     }
                     glSurfaceViewDelegate.initAndStartDraw(myContext as Activity, viewGroupLayout, 1, 1, false, isShowPIP, isKeepRatio)
                     Log.d(TAG, "Create liveViewDelegate: new MyGLSurfaceViewDelegate()")
@@ -1701,7 +1696,7 @@ class OneLiveView : FrameLayout {
         // Runs whether or not sending was started.
         stopSendAudioData()
 
-        (threadPoolExecutor_playAudioData as ExecutorService).shutdown()
+        threadPoolExecutor_playAudioData.shutdown()
 
         liveViewDelegate?.onDestroy()
 

@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -66,7 +65,7 @@ public class SingleLiveViewDataManagerV2 {
      */
     private final Map<Long, DeviceVideoInfoYUVDataBean> lastImgMap = new HashMap<>();
 
-    private final Executor threadPoolExecutorSendCommand;
+    private final ExecutorService threadPoolExecutorSendCommand;
 
     private final MyHandler myHandler;
 
@@ -233,7 +232,7 @@ public class SingleLiveViewDataManagerV2 {
 
     public void onDestroy() {
         lib.removeFromHandlerList(myHandler);
-        ((ExecutorService) threadPoolExecutorSendCommand).shutdown();
+        threadPoolExecutorSendCommand.shutdown();
     }
 
     /**

@@ -338,11 +338,7 @@ class OneLiveViewV2 : FrameLayout {
             }  else if (Build.VERSION.SDK_INT >= 14 && isUseTextureViewRender) {
                 val originalTextureViewDelegate = MyOriginalViewYuv()
                 if (null != myOpenGlBackGroundEnum) {
-                    if (originalTextureViewDelegate is ILiveViewDelegateOriginalView) {
-                        (originalTextureViewDelegate as ILiveViewDelegateOriginalView?)?.setMyOpenGlBackGroundEnum(
-                            myOpenGlBackGroundEnum!!
-                        )
-                    }
+                    originalTextureViewDelegate.setMyOpenGlBackGroundEnum(myOpenGlBackGroundEnum!!)
                 }
                 originalTextureViewDelegate.initAndStartDraw(myContext as Activity, viewGroupLayout, 1, 1, false, isShowPIP, isKeepRatio)
                 Log.d(TAG, "Create liveViewDelegate: new MyTextureViewDelegate()")
@@ -350,11 +346,7 @@ class OneLiveViewV2 : FrameLayout {
             } else {
                 val originalGLSurfaceDelegate = MyOriginalViewYuvWithGLSurfaceView()
                 if (null != myOpenGlBackGroundEnum) {
-                    if (originalGLSurfaceDelegate is ILiveViewDelegateOriginalView) {
-                        (originalGLSurfaceDelegate as ILiveViewDelegateOriginalView?)?.setMyOpenGlBackGroundEnum(
-                            myOpenGlBackGroundEnum!!
-                        )
-                    }
+                    originalGLSurfaceDelegate.setMyOpenGlBackGroundEnum(myOpenGlBackGroundEnum!!)
                 }
                 originalGLSurfaceDelegate.initAndStartDraw(myContext as Activity, viewGroupLayout, 1, 1, false, isShowPIP, isKeepRatio)
                 Log.d(TAG, "Create liveViewDelegate: new MyGLSurfaceViewDelegate()")
