@@ -183,12 +183,12 @@ public class MainActivityViewDelegatePad extends MainActivityViewDelegateBase {
             TextView textView;
             if (convertView == null) {
                 textView = new TextView(mContext);
-                textView.setText(mS[position]);
                 textView.setGravity(Gravity.CENTER);
 
             } else {
                 textView = (TextView) convertView;
             }
+            textView.setText(mS[position]);
             int value1 = mGridView.getHeight();
             int value2 = parent.getHeight();
             // Each cell takes an equal share of the grid height
