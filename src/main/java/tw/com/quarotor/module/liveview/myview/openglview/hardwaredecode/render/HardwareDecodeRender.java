@@ -1129,7 +1129,6 @@ public class HardwareDecodeRender {
         mEglContext = mEgl.eglCreateContext(mEglDisplay, eglConfig, EGL10.EGL_NO_CONTEXT, attrib_list);
         checkEglError();
         mEglSurface = mEgl.eglCreateWindowSurface(mEglDisplay, eglConfig, mSurface, null);
-        checkEglError();
         if ((mEglSurface == null) || (mEglSurface == EGL10.EGL_NO_SURFACE)) {
             int error = mEgl.eglGetError();
             if (error == EGL10.EGL_BAD_NATIVE_WINDOW) {
@@ -1138,6 +1137,7 @@ public class HardwareDecodeRender {
             }
             throw new RuntimeException("eglCreateWindowSurface failed " + GLUtils.getEGLErrorString(error));
         }
+        checkEglError();
         if (!mEgl.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext)) {
             throw new RuntimeException("eglMakeCurrent failed " //
                     + GLUtils.getEGLErrorString(mEgl.eglGetError()));
