@@ -3424,6 +3424,10 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
                         String path = device_drive_json.optString("path");
                         long totalSize = device_drive_json.optLong("total_size_kb");
                         long freeSize = device_drive_json.optLong("free_size_kb");
+                        cloudVsmStorageDrivesInfo.setType(type);
+                        cloudVsmStorageDrivesInfo.setPath(path);
+                        cloudVsmStorageDrivesInfo.setTotalSizeKB(totalSize);
+                        cloudVsmStorageDrivesInfo.setFreeSizeKB(freeSize);
 
                         //add object
                         cloudVsmStorageDrivesInfoList.add(cloudVsmStorageDrivesInfo);

@@ -41,6 +41,14 @@ public class CloudVsmCameraInfoBean implements Serializable {
         private List<CloudVsmStorageDrivesInfo> drives;
         public void setDrives(List<CloudVsmStorageDrivesInfo> drives) { this.drives = drives; }
         public static class CloudVsmStorageDrivesInfo implements Serializable {
+            private String type;
+            public void setType(String type) { this.type = type; }
+            private String path;
+            public void setPath(String path) { this.path = path; }
+            private long totalSizeKB;
+            public void setTotalSizeKB(long totalSizeKB) { this.totalSizeKB = totalSizeKB; }
+            private long freeSizeKB;
+            public void setFreeSizeKB(long freeSizeKB) { this.freeSizeKB = freeSizeKB; }
         }
     }
 }
