@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import tw.com.quarotor.android.myfuture.MyFuture;
 import tw.com.quarotor.android.uniview.UniViewApiHelper;
 import android.os.HandlerThread;
@@ -335,8 +335,8 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
     protected static final Set<Long> mDeviceIdVisibleSet = new CopyOnWriteArraySet<>();
 
     private final int MASK_GRID_LENGTH = 32;
-    private Executor reconnectThreadPool = Executors.newFixedThreadPool(2);
-    private Executor connectThreadPool = Executors.newFixedThreadPool(16);
+    private ExecutorService reconnectThreadPool = Executors.newFixedThreadPool(2);
+    private ExecutorService connectThreadPool = Executors.newFixedThreadPool(16);
     private final int DEFAULT_PTZ_COMMAND_DO_TIMES = 1;
     private Map<String, Byte[]> map = new HashMap<>();
     Map<Long, Long> ioStaMap = new HashMap<>();
@@ -11827,6 +11827,11 @@ public abstract class GeoUtilityLib  implements GeoLib.GeoLibCallbacklistener
         if (autoReconnectManagement != null) {
             autoReconnectManagement.destroy();
         }
+        // This instance's handler thread and thread pools end with it.
+        removeFromHandlerList(myBlockingHandler);
+        myBlockingHandler.getLooper().quitSafely();
+        reconnectThreadPool.shutdown();
+        connectThreadPool.shutdown();
     }
 
     /**
