@@ -916,6 +916,8 @@ class MultiView2Fragment : Fragment() {
             columnCountNow
         )
 
+        // A new list replaces the earlier cards and fillers.
+        cameraCardViewItemList.clear()
         for (deviceInfoBean in myDeviceInfoBeanList) {
             val cameraCardViewItem = CameraCardViewItem()
             cameraCardViewItem.deviceInfoBean = deviceInfoBean
