@@ -1,5 +1,6 @@
 package tw.com.quarotor.gveye.legacymode.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -587,10 +588,17 @@ public class ModifyHostFragment extends Fragment {
 
     /**
      * These helpers post to the UI thread because checkField and executeQueryDevice call them from
-     * a worker thread.
+     * a worker thread. Once the user has left the screen, nothing is posted.
      */
+    private void runOnUiThread(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
     private void focusOnViewOnUiThread(final View view) {
-        requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             public void run() {
                 view.requestFocus();
             }
@@ -598,7 +606,7 @@ public class ModifyHostFragment extends Fragment {
     }
 
     private void enterError() {
-        ModifyHostFragment.this.requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             public void run() {
                 Log.d(TAG, "Please make sure the information is correct.");
                 AlertDialog alertDialog = new AlertDialog.Builder(ModifyHostFragment.this.getActivity())
@@ -613,7 +621,7 @@ public class ModifyHostFragment extends Fragment {
     }
 
     private void enterCmdPortError() {
-        ModifyHostFragment.this.requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog alertDialog = new AlertDialog.Builder(ModifyHostFragment.this.getActivity())
                         .setMessage(getString(R.string.dialog_error_port_input))
@@ -640,7 +648,7 @@ public class ModifyHostFragment extends Fragment {
      * Resetting progressDialog to null is what re-enables executeQueryDevice.
      */
     private void closeProgressBar() {
-        ModifyHostFragment.this.requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             public void run() {
                 if (progressDialog != null) {
                     progressDialog.cancel();
@@ -651,7 +659,7 @@ public class ModifyHostFragment extends Fragment {
     }
 
     private void connectError() {
-        ModifyHostFragment.this.requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog alertDialog = new AlertDialog.Builder(ModifyHostFragment.this.getActivity())
                         .setMessage(getString(R.string.dialog_connection_msg))
