@@ -1,5 +1,6 @@
 package tw.com.quarotor.gveye.legacymode.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -931,10 +932,21 @@ public class AddCameraSelectorFragment extends Fragment {
 
 
     /**
+     * Posts to the UI thread from the query worker thread; once the user has left the screen,
+     * nothing is posted.
+     */
+    private void runOnUiThread(Runnable runnable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
+    /**
      * Focus must change on the UI thread, but checkField also runs on the query worker thread.
      */
     private void focusOnViewOnUiThread(final View view) {
-        requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 view.requestFocus();
@@ -956,7 +968,7 @@ public class AddCameraSelectorFragment extends Fragment {
     }
 
     private void enterError() {
-        requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -972,7 +984,7 @@ public class AddCameraSelectorFragment extends Fragment {
     }
 
     private void enterCmdPortError() {
-        requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 new AlertDialog.Builder(getActivity()).setMessage(getString(R.string.dialog_error_port_input)).setPositiveButton(getString(R.string.g_ok), new OnClickListener() {
@@ -1004,7 +1016,7 @@ public class AddCameraSelectorFragment extends Fragment {
     }
 
     private void closeProgressBar() {
-        requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (progressDialog != null) {
@@ -1017,7 +1029,7 @@ public class AddCameraSelectorFragment extends Fragment {
     }
 
     private void connectError() {
-        requireActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
 
             @Override
             public void run() {

@@ -661,15 +661,20 @@ public class AddCameraWifiSearchFragment extends Fragment {
                                         long queryId = lib.queryDeviceInfoV3(tv_ip, port, webPortNum, usernameStr, passwordStr, cameraIndex, connectType);
                                         upnpSearchResultBean.setPreLoginProgressbarVisibility(View.VISIBLE);
                                         upnpSearchResultBean.setPreLoginStatusVisibility(View.GONE);
+                                        // The user may have left the screen while the device was queried.
+                                        Activity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
                                         if (queryId > 0) {
                                             queryIdForListItemMapping.put(queryId, upnpSearchResultBean);
                                         } else {
-                                            Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_login_error);
+                                            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_login_error);
                                             upnpSearchResultBean.setPreLoginStatusIcon(bitmap);
                                         }
                                         // Adapter notifications must run on the UI thread, so the
                                         // refresh is posted back from the worker thread.
-                                        requireActivity().runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (upnpSearchResultListViewAdapter != null) {
