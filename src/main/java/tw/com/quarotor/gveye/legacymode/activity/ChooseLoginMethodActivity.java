@@ -52,11 +52,18 @@ public class ChooseLoginMethodActivity extends AppCompatActivity {
     private GoogleSignInClient googleSignInClient;
 
     private GVEyeService myBinder;
+    // A command asked for before the service is connected (a tap, or a result reaching a
+    // recreated screen); it is sent once the connection comes.
+    private Runnable pendingCommand;
     private final ServiceConnection gvEyeServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.d(TAG, "GVEyeServiceBinder_onServiceConnected");
             myBinder = ((GVEyeService.GVEyeServiceBinder) service).getService();
+            if (pendingCommand != null) {
+                pendingCommand.run();
+                pendingCommand = null;
+            }
         }
 
         @Override
@@ -87,7 +94,7 @@ public class ChooseLoginMethodActivity extends AppCompatActivity {
                 }
                 // sendAuthCodeToEmail 寄到已存的 binding account
                 ConfigSharedPreferencesUtil.setBindingAccount(ChooseLoginMethodActivity.this, configSharedPreferences, email);
-                myBinder.sendAuthCodeToEmail();
+                sendToService(() -> myBinder.sendAuthCodeToEmail());
                 startProgressDialog();
             }
         });
@@ -134,7 +141,7 @@ public class ChooseLoginMethodActivity extends AppCompatActivity {
                 GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
                 // bindingWithGoogleToken 以已存的 binding account 當 e-mail
                 ConfigSharedPreferencesUtil.setBindingAccount(this, configSharedPreferences, account.getEmail());
-                myBinder.bindingWithGoogleToken(account.getIdToken());
+                sendToService(() -> myBinder.bindingWithGoogleToken(account.getIdToken()));
                 startProgressDialog();
             }
             return;
@@ -149,7 +156,8 @@ public class ChooseLoginMethodActivity extends AppCompatActivity {
             }
             if (response != null && SHARE_QRCODE_FUNCTION.equals(response.getFuntion())
                     && response.getShareCode() != null && !response.getShareCode().isEmpty()) {
-                myBinder.bindingWithShareCode(response.getShareCode());
+                String shareCode = response.getShareCode();
+                sendToService(() -> myBinder.bindingWithShareCode(shareCode));
                 startProgressDialog();
             } else {
                 Toast.makeText(this, R.string.choose_login_method_not_share_qrcode, Toast.LENGTH_SHORT).show();
@@ -182,6 +190,14 @@ public class ChooseLoginMethodActivity extends AppCompatActivity {
         } else {
             ConfigSharedPreferencesUtil.setBindingAccount(this, configSharedPreferences, "");
             Toast.makeText(this, R.string.choose_login_method_bind_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void sendToService(Runnable command) {
+        if (myBinder != null) {
+            command.run();
+        } else {
+            pendingCommand = command;
         }
     }
 

@@ -38,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -222,6 +224,26 @@ public class RelayAccountTest {
         assertNotEquals("", authToken());
         assertEquals("cat@example.com", ConfigSharedPreferencesUtil.getBindingAccount(app, prefs));
         assertTrue(ConfigSharedPreferencesUtil.getQRCodeBindStatus(app, prefs));
+    }
+
+    @Test
+    public void shareCodeScannedWhileTheScreenWasRecreatedBindsTheAccount() throws Exception {
+        String otherPhone = bindOnServer("dan@example.com", "other-phone");
+        GetShareCodeResult share = (GetShareCodeResult) client().getShareCode(otherPhone);
+
+        Activity choose = bindingAccountEntry();
+        choose.findViewById(R.id.btn_scan_share_qrcode).performClick();
+        int scanRequest = shadowOf(choose).getNextStartedActivityForResult().requestCode;
+        // the phone is turned while the scanner is up: the new screen gets the result before its service connects
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(choose);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(choose);
+        ActivityController<ChooseLoginMethodActivity> recreated =
+                Robolectric.buildActivity(ChooseLoginMethodActivity.class, choose.getIntent()).create().start();
+        String qr = new JSONObject().put("function", "bind_relay_account").put("shareCode", share.getShareCode()).toString();
+        recreated.get().onActivityResult(scanRequest, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, qr));
+        recreated.resume();
+        waitFor(recreated.get()::isFinishing);
+        assertEquals("dan@example.com", ConfigSharedPreferencesUtil.getBindingAccount(app, prefs));
     }
 
     @Test
