@@ -153,6 +153,12 @@ public class RelayAccountTest {
         return token;
     }
 
+    /** The share QR code another phone, bound to this account, shows. */
+    static String shareQr(String email) throws Exception {
+        GetShareCodeResult share = (GetShareCodeResult) client().getShareCode(bindOnServer(email, "other-phone"));
+        return new JSONObject().put("function", "bind_relay_account").put("shareCode", share.getShareCode()).toString();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -212,13 +218,11 @@ public class RelayAccountTest {
 
     @Test
     public void scannedShareCodeBindsTheAccount() throws Exception {
-        String otherPhone = bindOnServer("cat@example.com", "other-phone");
-        GetShareCodeResult share = (GetShareCodeResult) client().getShareCode(otherPhone);
+        String qr = shareQr("cat@example.com");
 
         Activity choose = bindingAccountEntry();
         choose.findViewById(R.id.btn_scan_share_qrcode).performClick();
         Intent scan = shadowOf(choose).getNextStartedActivityForResult().intent;
-        String qr = new JSONObject().put("function", "bind_relay_account").put("shareCode", share.getShareCode()).toString();
         shadowOf(choose).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, qr));
         waitFor(choose::isFinishing);
         assertNotEquals("", authToken());
@@ -228,8 +232,7 @@ public class RelayAccountTest {
 
     @Test
     public void shareCodeScannedWhileTheScreenWasRecreatedBindsTheAccount() throws Exception {
-        String otherPhone = bindOnServer("dan@example.com", "other-phone");
-        GetShareCodeResult share = (GetShareCodeResult) client().getShareCode(otherPhone);
+        String qr = shareQr("dan@example.com");
 
         Activity choose = bindingAccountEntry();
         choose.findViewById(R.id.btn_scan_share_qrcode).performClick();
@@ -239,7 +242,6 @@ public class RelayAccountTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(choose);
         ActivityController<ChooseLoginMethodActivity> recreated =
                 Robolectric.buildActivity(ChooseLoginMethodActivity.class, choose.getIntent()).create().start();
-        String qr = new JSONObject().put("function", "bind_relay_account").put("shareCode", share.getShareCode()).toString();
         recreated.get().onActivityResult(scanRequest, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, qr));
         recreated.resume();
         waitFor(recreated.get()::isFinishing);
