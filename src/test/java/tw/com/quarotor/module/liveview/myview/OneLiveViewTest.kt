@@ -42,12 +42,16 @@ class OneLiveViewTest {
         GeoDeviceManagement.clearDeviceList()
     }
 
-    @Test
-    fun framesReachTheViewAndEndTheLoading() {
+    /** The camera's live view, shown as a screen's content. */
+    private fun liveViewOnScreen(): OneLiveView {
         GeoDeviceManagement.setDeviceList(listOf(bean))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val liveView = OneLiveView(activity)
-        activity.setContentView(liveView)
+        return OneLiveView(activity).also { activity.setContentView(it) }
+    }
+
+    @Test
+    fun framesReachTheViewAndEndTheLoading() {
+        val liveView = liveViewOnScreen()
         val firstFrames = CopyOnWriteArrayList<Bitmap>()
         val type = OneLiveView.OneViewCallBackFunction::class.java
         liveView.setOneViewCallBackFunction(type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
@@ -76,10 +80,7 @@ class OneLiveViewTest {
 
     @Test
     fun talkButtonWithCustomIconsShowsTheNormalIconOnReleaseAndOnCancel() {
-        GeoDeviceManagement.setDeviceList(listOf(bean))
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val liveView = OneLiveView(activity)
-        activity.setContentView(liveView)
+        val liveView = liveViewOnScreen()
         liveView.refreshMyDeviceInfoBean(bean)
         val active = ColorDrawable(Color.RED)
         val normal = ColorDrawable(Color.GRAY)
